@@ -1,0 +1,8 @@
+package aldadex;
+
+/**
+ * Declares no fields or methods, so instances carry no state and no behavior.
+ */
+public class Hello {
+
+}

@@ -1,0 +1,7 @@
+package com.drasavia.mobile.module.henan.base;
+
+/**
+ * description:接口
+ */
+public interface MvpView {
+}
