@@ -93,7 +93,7 @@ public class HttpHelper1 {
 
 		initFixedParams(context, params);
 
-		String nurl = url + "?" + Constans.APP_BASE_INFO; // 增加app info到url
+		String nurl = toBackend(url) + "?" + Constans.APP_BASE_INFO; // 增加app info到url
 		printRequestURLInfo(nurl, params, null);
 		RequestParams rp = new RequestParams(params);
 		HttpHelper1 helper = new HttpHelper1();
@@ -125,7 +125,7 @@ public class HttpHelper1 {
 			Map<String, File> fileParams, Map<String, String> params,
 			final CommonHttpResponseHandler1 handler) {
 		RequestParams rp = initUploadParams(context, fileParams, params);
-		String nurl = url + "?" + Constans.APP_BASE_INFO; // 增加app info到url
+		String nurl = toBackend(url) + "?" + Constans.APP_BASE_INFO; // 增加app info到url
 		printRequestURLInfo(url, rp, null);
 
 		if (handler != null) {
@@ -136,7 +136,7 @@ public class HttpHelper1 {
 	}
 
 	public static void downLoad(String url, final BinaryHttpResponseHandler binaryHttpResponseHandler) {
-		initClient().get(url, binaryHttpResponseHandler);
+		initClient().get(toBackend(url), binaryHttpResponseHandler);
 	}
 
 	/*
@@ -189,6 +189,22 @@ public class HttpHelper1 {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * With Constans.API_BASE_URL set, replaces scheme, host and port of a backend URL by it,
+	 * keeping path and query; otherwise returns the URL unchanged.
+	 */
+	public static String toBackend(String url) {
+		if (StringUtil.isEmpty(Constans.API_BASE_URL) || url == null) {
+			return url;
+		}
+		try {
+			URL u = new URL(url);
+			return Constans.API_BASE_URL + u.getFile();
+		} catch (MalformedURLException e) {
+			return url;
+		}
 	}
 
 	public static String appendParams(String mURL, String query) {

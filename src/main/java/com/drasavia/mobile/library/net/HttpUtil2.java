@@ -34,7 +34,7 @@ public class HttpUtil2 {
      * Adds shared fields, then signs. Signing must stay last so the signature covers every field
      * put above.
      */
-    private static void dealCommonParams(Map<String, String> params) {
+    static void dealCommonParams(Map<String, String> params) {
         params.put("ts", "" + System.currentTimeMillis());//时间戳
         params.put("sid", UserUtils.getSID());//平台来源id
         params.put("sign_type","MD5");//数据签名算法
@@ -121,7 +121,7 @@ public class HttpUtil2 {
         printLog2(url, paramsArg, params, responseHandler.getObjectID());
         // Built after dealCommonParams so the signed fields are the ones sent.
         RequestParams rp = new RequestParams(params);
-        RequestHandle requestHandle = httpClient.post(responseHandler.getContext(), url, rp, responseHandler);
+        RequestHandle requestHandle = httpClient.post(responseHandler.getContext(), HttpHelper1.toBackend(url), rp, responseHandler);
         return requestHandle;
     }
 

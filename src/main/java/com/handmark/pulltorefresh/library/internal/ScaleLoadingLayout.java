@@ -23,10 +23,14 @@ public class ScaleLoadingLayout extends LoadingLayout {
 	private List<Animation> mAnimation = new ArrayList<Animation>();
 	private Matrix mHeaderImageMatrix;
 	private final boolean mRotateDrawableWhilePulling;
+	// The served LoadingLayout has one header image. Its constructor calls onLoadingDrawableSet and
+	// resetImpl before this list is set, when there is nothing to animate yet.
+	private List<ImageView> mHeaderImages = new ArrayList<ImageView>();
 
 	public ScaleLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 		mRotateDrawableWhilePulling = attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
+		mHeaderImages.add(mHeaderImage);
 
 		// Matrix for scaling
 		mHeaderImageMatrix = new Matrix();
@@ -42,6 +46,9 @@ public class ScaleLoadingLayout extends LoadingLayout {
 
 	@Override
 	protected void onLoadingDrawableSet(Drawable imageDrawable) {
+		if (mHeaderImages == null) {
+			return;
+		}
 		// Stops the running pulse so it does not keep playing after the drawable changes.
 		for (ImageView iv : mHeaderImages) {
 			iv.clearAnimation();
@@ -92,6 +99,9 @@ public class ScaleLoadingLayout extends LoadingLayout {
 
 	@Override
 	protected void resetImpl() {
+		if (mHeaderImages == null) {
+			return;
+		}
 		for (ImageView iv : mHeaderImages) {
 			iv.clearAnimation();
 		}

@@ -272,7 +272,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
                         }
                         if (mDueinAdapter == null) {
                             Logger.d(TAG, "UnTakeFragment.ExpressUntakeHttpResponseHandler1.requestSucc.REQUEST_SGETALLBILLINFO:: mDueinAdapter is null...");
-                            mDueinAdapter = new DueinAdapter(mContext, UnTakeFragment.this, mBills, dm);
+                            mDueinAdapter = new DueinAdapter(UnTakeFragment.this.mContext, UnTakeFragment.this, mBills, dm);
                             mListView.setAdapter(mDueinAdapter);
                         } else {
                             Logger.d(TAG, "UnTakeFragment.ExpressUntakeHttpResponseHandler1.requestSucc.REQUEST_SGETALLBILLINFO:: mDueinAdapter is not null...");

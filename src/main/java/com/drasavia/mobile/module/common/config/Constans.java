@@ -259,6 +259,13 @@ public class Constans {
 
     public static String APP_BASE_INFO;
 
+    /**
+     * When set (for example "http://127.0.0.1:8080"), it replaces scheme, host and port of every
+     * backend request; empty by default, so nothing changes. Read from the system property
+     * jlb.api.base.
+     */
+    public static String API_BASE_URL = System.getProperty("jlb.api.base", "");
+
     public static String KEYWORDS_LOG = "";
 
     public static final int DEFAULT_LONGITUDE = 0;

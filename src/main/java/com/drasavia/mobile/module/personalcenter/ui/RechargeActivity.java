@@ -225,7 +225,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 							Unionpay unionpay = unionpayHttpResult.getBody();
 							String tn = unionpay.getTrade_no();// 调接口获取tn
 							if (tn != null) {
-								doStartUnionPayPlugin(mContext, tn, mMode);
+								doStartUnionPayPlugin(RechargeActivity.this.mContext, tn, mMode);
 							}
 						}
 						break;

@@ -1,0 +1,18 @@
+package com.drasavia.mobile.module.common.model;
+
+import java.util.List;
+/**
+ * A page of the account statement.
+ */
+public class OrderInfo {
+    private Integer count;
+    private List<OrderDetail> list;
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public List<OrderDetail> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,8 @@
+package com.drasavia.mobile.module.personalcenter.model;
+
+/**
+ * The user's coupon summary.
+ */
+public class Coupon implements java.io.Serializable {
+    public int count;
+}

@@ -1,0 +1,13 @@
+package com.drasavia.mobile.utils;
+
+import android.app.Activity;
+
+/**
+ * Colours the status bar.
+ */
+public class StatusBarUtil {
+
+    public static void setStatusBar(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes, null));
+    }
+}

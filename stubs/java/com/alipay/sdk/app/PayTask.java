@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Alipay SDK (not served). No payment is made: every order ends as cancelled by
+ * the user (resultStatus 6001).
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo) {
+        return "resultStatus={6001};memo={cancelled};result={}";
+    }
+}

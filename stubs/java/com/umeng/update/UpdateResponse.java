@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng update SDK (not served): an update answer.
+ */
+package com.umeng.update;
+
+public class UpdateResponse {
+    public boolean hasUpdate;
+    public String version;
+    public String updateLog;
+}
