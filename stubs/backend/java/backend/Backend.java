@@ -1,0 +1,293 @@
+/*
+ * Stand-in for the app's own backend: a small working HTTP server on 127.0.0.1 (the JDK's
+ * com.sun.net.httpserver and Gson). It answers form POSTs in the envelope {"code","msg","body"}
+ * that the app parses, from state kept in memory and seeded from data.json beside it. Answers are
+ * computed from that state; the request signature is ignored.
+ *
+ * Run on its own: java -cp <test classes>:<gson jar> backend.Backend [port] [data.json]
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Backend {
+
+    /** An answer with a nonzero code. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its path, form fields and uploaded files. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, byte[]> files;
+
+        Request(String path, Map<String, String> params, Map<String, byte[]> files) {
+            this.path = path;
+            this.params = params;
+            this.files = files;
+        }
+
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    interface Handler {
+        Object handle(Request request);
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private HttpServer server;
+    /** The state; tests may read and change it. */
+    public JsonObject data;
+    public final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    private final File dataFile;
+
+    public Backend(File dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        routes.put("/gaea/app/init_conf", this::initConf);
+        routes.put("/eten/app/aggr/ucenter", this::ucenter);
+        routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
+        routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
+    }
+
+    /** Drops all changes and sessions: the state is the data file's again. */
+    public synchronized void reset() throws IOException {
+        data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        sessions.clear();
+    }
+
+    /** The data file beside this source, found from the project's root. */
+    public static File defaultData() {
+        return new File("stubs/backend/data.json");
+    }
+
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(args.length > 1 ? new File(args[1]) : defaultData());
+        System.out.println("backend stand-in on " + backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] raw = readAll(exchange.getRequestBody());
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            Multipart.parse(raw, type, params, files);
+        } else {
+            parseForm(new String(raw, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(path);
+        if (handler == null) {
+            respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        try {
+            Object body;
+            synchronized (this) {
+                body = handler.handle(new Request(path, params, files));
+            }
+            envelope.addProperty("code", 0);
+            envelope.addProperty("msg", "");
+            envelope.add("body", body instanceof JsonElement ? (JsonElement) body : gson.toJsonTree(body));
+        } catch (ApiError e) {
+            envelope.addProperty("code", e.code);
+            envelope.addProperty("msg", e.getMessage());
+        }
+        System.out.println("backend: " + path + " " + params.keySet() + " -> " + envelope.get("code"));
+        respond(exchange, 200, "application/json;charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static void respond(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- state helpers
+
+    List<JsonObject> list(String name) {
+        List<JsonObject> result = new ArrayList<JsonObject>();
+        JsonArray array = data.getAsJsonArray(name);
+        if (array != null) {
+            for (JsonElement e : array) {
+                result.add(e.getAsJsonObject());
+            }
+        }
+        return result;
+    }
+
+    JsonObject find(String name, String field, String value) {
+        for (JsonObject o : list(name)) {
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject findUser(String phone) {
+        return find("users", "phone", phone);
+    }
+
+    /** The user of the request's session; 20012 when the session is unknown. */
+    JsonObject sessionUser(Request request) {
+        Integer uid = sessions.get(request.get("sid"));
+        if (uid == null) {
+            throw new ApiError(20012, "Your session has expired, please log in again");
+        }
+        return find("users", "id", String.valueOf(uid));
+    }
+
+    /** Opens a session for the user and returns its id. */
+    public String login(JsonObject user) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, user.get("id").getAsInt());
+        return sid;
+    }
+
+    /** The user as the app reads it (UserInfo), with the given session id. */
+    public JsonObject userInfo(JsonObject user, String sid) {
+        JsonObject info = new JsonObject();
+        for (String f : new String[] {"id", "phone", "nick", "avatar", "gender", "status"}) {
+            if (user.has(f)) {
+                info.add(f, user.get(f));
+            }
+        }
+        JsonObject garden = find("gardens", "id", user.get("garden_id").getAsString());
+        if (garden != null) {
+            info.add("garden", garden);
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("sid", sid);
+        info.add("session", session);
+        info.add("account", account(user));
+        return info;
+    }
+
+    JsonObject account(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", user.get("balance").getAsString());
+        return account;
+    }
+
+    List<JsonObject> parcelsOf(JsonObject user, boolean pickedUp) {
+        List<JsonObject> result = new ArrayList<JsonObject>();
+        for (JsonObject p : list("parcels")) {
+            if (p.get("phone").getAsString().equals(user.get("phone").getAsString()) && p.has("out_time") == pickedUp) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    // ---- endpoints
+
+    private Object initConf(Request request) {
+        JsonObject app = data.getAsJsonObject("app");
+        int latest = app.get("latest_version_code").getAsInt();
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("has_new_version", latest > Integer.parseInt(request.get("version_code")));
+        upgrade.addProperty("must_upgrade", app.get("must_upgrade").getAsBoolean());
+        upgrade.addProperty("new_version_code", String.valueOf(latest));
+        upgrade.addProperty("is_show", app.get("is_show").getAsInt());
+        upgrade.addProperty("desc", app.get("desc").getAsString());
+        upgrade.addProperty("upgrade_url", baseUrl() + "/download/app.apk");
+        JsonObject body = new JsonObject();
+        body.add("upgrade", upgrade);
+        return body;
+    }
+
+    private Object ucenter(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject body = new JsonObject();
+        body.add("user", userInfo(user, request.get("sid")));
+        body.add("account", account(user));
+        JsonObject cabzoo = new JsonObject();
+        cabzoo.addProperty("unpickuped_count", parcelsOf(user, false).size());
+        body.add("cabzoo", cabzoo);
+        return body;
+    }
+
+    /** Keeps the device's push token registered (or not). */
+    private Object pushToken(Request request, boolean register) {
+        JsonArray tokens = data.has("push_tokens") ? data.getAsJsonArray("push_tokens") : new JsonArray();
+        data.add("push_tokens", tokens);
+        JsonElement token = gson.toJsonTree(request.get("token"));
+        tokens.remove(token);
+        if (register) {
+            tokens.add(token);
+        }
+        return new JsonObject();
+    }
+}
