@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 public class Backend {
 
@@ -72,6 +73,12 @@ public class Backend {
     /** The state; tests may read and change it. */
     public JsonObject data;
     public final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    /** The paths requested, in order. */
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    /** The SMS gateway: the last code sent to each phone, and when. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Map<String, Long> smsTimes = new HashMap<String, Long>();
+    private final java.util.Random random = new java.util.Random();
     private final File dataFile;
 
     public Backend(File dataFile) throws IOException {
@@ -79,6 +86,14 @@ public class Backend {
         reset();
         routes.put("/gaea/app/init_conf", this::initConf);
         routes.put("/eten/app/aggr/ucenter", this::ucenter);
+        routes.put("/uc/slogin/normal", this::login);
+        routes.put("/uc/spcode/send4register", this::sendCodeForRegister);
+        routes.put("/uc/spcode/send", this::sendCode);
+        routes.put("/uc/sregister/phone", this::register);
+        routes.put("/uc/sregister/binding", this::registerBinding);
+        routes.put("/uc/spassword/reset", this::resetPassword);
+        routes.put("/uc/spassword/change/byphone", this::changePassword);
+        routes.put("/uc/sbind/phone", this::bindPhone);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -87,6 +102,14 @@ public class Backend {
     public synchronized void reset() throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         sessions.clear();
+        calls.clear();
+        smsCodes.clear();
+        smsTimes.clear();
+    }
+
+    /** The last code the SMS gateway sent to the phone, or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     /** The data file beside this source, found from the project's root. */
@@ -125,6 +148,7 @@ public class Backend {
         } else {
             parseForm(new String(raw, StandardCharsets.UTF_8), params);
         }
+        calls.add(path);
         Handler handler = routes.get(path);
         if (handler == null) {
             respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -251,7 +275,162 @@ public class Backend {
         return result;
     }
 
+    static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+    static final Pattern PASSWORD = Pattern.compile("^[a-zA-Z0-9_]{6,20}$");
+
+    private String phoneOf(Request request) {
+        String phone = request.get("phone");
+        if (!PHONE.matcher(phone).matches()) {
+            throw new ApiError(20007, "Invalid phone number");
+        }
+        return phone;
+    }
+
+    /** Sends a new code to the phone; at most one a minute. Returns the seconds until the next. */
+    private int sendSms(String phone) {
+        Long last = smsTimes.get(phone);
+        long now = System.currentTimeMillis();
+        if (last != null && now - last < 60000) {
+            throw new ApiError(20011, "Codes are sent at most once a minute, please try again later");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        smsTimes.put(phone, now);
+        System.out.println("SMS to " + phone + ": your verification code is " + code);
+        return 60;
+    }
+
+    /** Checks and uses up the code sent to the phone. */
+    private void checkSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            throw new ApiError(20010, "Wrong verification code");
+        }
+        smsCodes.remove(phone);
+    }
+
+    private void checkPassword(String password) {
+        if (!PASSWORD.matcher(password).matches()) {
+            throw new ApiError(20001, "The password must be 6 to 20 letters, digits or underscores");
+        }
+    }
+
+    private JsonObject newUser(String phone, String password) {
+        int id = 1000;
+        for (JsonObject u : list("users")) {
+            id = Math.max(id, u.get("id").getAsInt());
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id + 1);
+        user.addProperty("phone", phone);
+        user.addProperty("password", password);
+        user.addProperty("nick", "");
+        user.addProperty("gender", 0);
+        user.addProperty("status", password.isEmpty() ? 1 : 3);
+        user.addProperty("garden_id", 1);
+        user.addProperty("balance", 0);
+        data.getAsJsonArray("users").add(user);
+        return user;
+    }
+
     // ---- endpoints
+
+    private Object login(Request request) {
+        JsonObject user = findUser(request.get("name"));
+        if (user == null) {
+            throw new ApiError(20001, "This phone number is not registered");
+        }
+        if (!user.get("password").getAsString().equals(request.get("password"))) {
+            throw new ApiError(20003, "Wrong phone number or password");
+        }
+        return userInfo(user, login(user));
+    }
+
+    private Object sendCodeForRegister(Request request) {
+        String phone = phoneOf(request);
+        JsonObject user = findUser(phone);
+        JsonObject body = new JsonObject();
+        body.addProperty("is_user_exist", user != null);
+        body.addProperty("is_password_set", user != null && (user.get("status").getAsInt() & 2) != 0);
+        body.addProperty("remains", user == null ? sendSms(phone) : 0);
+        return body;
+    }
+
+    private Object sendCode(Request request) {
+        String phone = phoneOf(request);
+        JsonObject user = findUser(phone);
+        if ("1".equals(request.get("flag")) && user == null) {
+            throw new ApiError(20001, "This phone number is not registered");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("remains", sendSms(phone));
+        if (user != null) {
+            body.add("user", userInfo(user, ""));
+        }
+        return body;
+    }
+
+    private Object register(Request request) {
+        String phone = phoneOf(request);
+        if (findUser(phone) != null) {
+            throw new ApiError(20020, "This phone number is already registered");
+        }
+        checkSms(phone, request.get("pcode"));
+        checkPassword(request.get("password"));
+        return userInfo(newUser(phone, request.get("password")), "");
+    }
+
+    /** Binds a third-party account (bindinfo) to the phone, making the user if there is none. */
+    private Object registerBinding(Request request) {
+        String phone = phoneOf(request);
+        checkSms(phone, request.get("pcode"));
+        JsonObject bind = gson.fromJson(request.get("bindinfo"), JsonObject.class);
+        JsonObject user = findUser(phone);
+        if (user == null) {
+            user = newUser(phone, request.get("password"));
+        } else if (user.has("bindinfo")
+                && user.getAsJsonObject("bindinfo").get("platform").equals(bind.get("platform"))) {
+            throw new ApiError(20022, "This phone is already bound to an account of that platform");
+        }
+        user.add("bindinfo", bind);
+        return userInfo(user, login(user));
+    }
+
+    private Object resetPassword(Request request) {
+        String phone = phoneOf(request);
+        JsonObject user = findUser(phone);
+        if (user == null) {
+            throw new ApiError(20001, "This phone number is not registered");
+        }
+        checkSms(phone, request.get("pcode"));
+        checkPassword(request.get("password"));
+        user.addProperty("password", request.get("password"));
+        user.addProperty("status", user.get("status").getAsInt() | 2);
+        return userInfo(user, "");
+    }
+
+    /** A new password; the user's other sessions end and a new one is returned. */
+    private Object changePassword(Request request) {
+        JsonObject user = sessionUser(request);
+        if (!user.get("phone").getAsString().equals(request.get("phone"))
+                || !user.get("password").getAsString().equals(request.get("old_password"))) {
+            throw new ApiError(20003, "The original password is wrong");
+        }
+        checkPassword(request.get("new_password"));
+        user.addProperty("password", request.get("new_password"));
+        sessions.values().removeIf(uid -> uid == user.get("id").getAsInt());
+        return userInfo(user, login(user));
+    }
+
+    private Object bindPhone(Request request) {
+        JsonObject user = sessionUser(request);
+        String phone = phoneOf(request);
+        if (findUser(phone) != null) {
+            throw new ApiError(20020, "This phone number is bound to another account");
+        }
+        checkSms(phone, request.get("pcode"));
+        user.addProperty("phone", phone);
+        return userInfo(user, request.get("sid"));
+    }
 
     private Object initConf(Request request) {
         JsonObject app = data.getAsJsonObject("app");

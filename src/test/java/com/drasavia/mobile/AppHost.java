@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drasavia.lib.utils.PreferenceHelper;
 import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
+import com.drasavia.mobile.utils.UserUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -81,10 +81,35 @@ public abstract class AppHost {
         JsonObject user = backend.findUser(phone);
         String sid = backend.login(user);
         UserInfo info = new Gson().fromJson(backend.userInfo(user, sid), UserInfo.class);
-        PreferenceHelper.write(app(), "key_sid", sid);
-        PreferenceHelper.write(app(), "key_uid", info.getId());
-        PreferenceHelper.write(app(), "key_name", phone);
-        PreferenceHelper.setObject(app(), "userInfo", info);
+        UserUtils.saveUserInfo(app(), sid, info.getId(), phone);
+        UserUtils.setUserInfo(info);
+    }
+
+    /** Taps the visible view that shows the text, as a user does. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the screen. */

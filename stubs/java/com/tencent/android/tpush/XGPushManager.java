@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent XG push SDK (not served). No push service is reached: registering makes
- * a token on the device and answers with it; unregistering forgets it.
+ * a token on the device and answers with it; the token stays with the device after unregistering.
  */
 package com.tencent.android.tpush;
 
@@ -29,8 +29,6 @@ public class XGPushManager {
     }
 
     public static void unregisterPush(Context context, XGIOperateCallback callback) {
-        String token = XGPushConfig.getToken(context);
-        context.getApplicationContext().getSharedPreferences("xg_push", Context.MODE_PRIVATE).edit().remove("token").commit();
-        callback.onSuccess(token, 0);
+        callback.onSuccess(XGPushConfig.getToken(context), 0);
     }
 }
