@@ -94,6 +94,12 @@ public class Backend {
         routes.put("/uc/spassword/reset", this::resetPassword);
         routes.put("/uc/spassword/change/byphone", this::changePassword);
         routes.put("/uc/sbind/phone", this::bindPhone);
+        routes.put("/cabzoo/app/order/all/list", this::orderList);
+        routes.put("/cabzoo/app/order/details", r -> bill(sessionUser(r), ownParcel(r)));
+        routes.put("/cabzoo/app/pickup/quick", this::pickup);
+        routes.put("/cabzoo/app/pickup/succ/confirm", this::pickupConfirm);
+        routes.put("/cabzoo/app/order/charge_conf", r -> priceRule(ownParcel(r)));
+        routes.put("/eten/app/order/logistics", this::shopOrderLogistics);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -332,6 +338,74 @@ public class Backend {
         return user;
     }
 
+    /** The parcel of the request's order_id, which must be the session user's. */
+    JsonObject ownParcel(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject parcel = find("parcels", "id", request.get("order_id"));
+        if (parcel == null || !parcel.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+            throw new ApiError(30001, "No such parcel");
+        }
+        return parcel;
+    }
+
+    String priceRule(JsonObject parcel) {
+        return "Free for " + data.get("free_hours").getAsInt() + " hours after delivery, then 1 yuan a day.";
+    }
+
+    /** The parcel as the app reads it (Bill), with its locker, company, courier and fee. */
+    public JsonObject bill(JsonObject user, JsonObject parcel) {
+        JsonObject bill = new JsonObject();
+        boolean picked = parcel.has("out_time");
+        for (String f : new String[] {"id", "storage_type", "open_code", "in_time", "exp_code"}) {
+            bill.add(f, parcel.get(f));
+        }
+        bill.addProperty("status", picked ? "2" : "1");
+        bill.addProperty("out_time", picked ? parcel.get("out_time").getAsString() : "");
+        JsonObject locker = find("lockers", "id", parcel.get("locker_id").getAsString());
+        JsonObject company = find("companies", "id", parcel.get("company_id").getAsString());
+        bill.addProperty("proxy_sms", "Pickup code " + parcel.get("open_code").getAsString() + " at "
+                + locker.get("name").getAsString());
+        bill.add("addr_info", locker);
+        bill.add("express_info", company);
+        JsonObject courier = new JsonObject();
+        courier.add("name", parcel.get("courier_name"));
+        courier.add("phone", parcel.get("courier_phone"));
+        courier.add("express", company.get("name"));
+        bill.add("courier_info", courier);
+        int fee = picked ? 0 : parcel.get("overdue_fee").getAsInt();
+        int balance = user.get("balance").getAsInt();
+        JsonObject charge = new JsonObject();
+        charge.addProperty("balance", String.valueOf(balance));
+        charge.addProperty("settle_amount", String.valueOf(fee));
+        charge.addProperty("packup_aviliable", balance >= fee);
+        charge.addProperty("free_hours_left", parcel.get("free_hours_left").getAsString());
+        charge.addProperty("reason", String.valueOf(fee / 100 * 24));
+        bill.add("charge_info", charge);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("price_rule", priceRule(parcel));
+        extra.addProperty("share_url", baseUrl() + "/share/" + parcel.get("id").getAsString());
+        bill.add("extra_info", extra);
+        return bill;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    /** Adds a row to the user's account statement (amount in cents). */
+    void statement(JsonObject user, int type, int subType, int amount) {
+        if (!data.has("statement")) {
+            data.add("statement", new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.add("uid", user.get("id"));
+        row.addProperty("type", String.valueOf(type));
+        row.addProperty("sub_type", String.valueOf(subType));
+        row.addProperty("amount", String.valueOf(amount));
+        row.addProperty("create_time", now());
+        data.getAsJsonArray("statement").add(row);
+    }
+
     // ---- endpoints
 
     private Object login(Request request) {
@@ -455,6 +529,76 @@ public class Backend {
         JsonObject cabzoo = new JsonObject();
         cabzoo.addProperty("unpickuped_count", parcelsOf(user, false).size());
         body.add("cabzoo", cabzoo);
+        return body;
+    }
+
+    /** The user's waiting (status 1) or picked-up (status 2) parcels, a page at a time. */
+    private Object orderList(Request request) {
+        JsonObject user = sessionUser(request);
+        List<JsonObject> parcels = parcelsOf(user, "2".equals(request.get("status")));
+        int psize = Integer.parseInt(request.get("psize"));
+        int page = Integer.parseInt(request.get("page"));
+        JsonArray bills = new JsonArray();
+        for (int i = (page - 1) * psize; i < Math.min(parcels.size(), page * psize); i++) {
+            bills.add(bill(user, parcels.get(i)));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", parcels.size());
+        body.add("order_list", bills);
+        body.addProperty("current_page", page);
+        body.addProperty("psize", psize);
+        return body;
+    }
+
+    /** Opens the box of the user's waiting parcel, taking its overdue fee from the balance. */
+    private Object pickup(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject parcel = ownParcel(request);
+        if (parcel.has("out_time")) {
+            throw new ApiError(30002, "This parcel has been picked up");
+        }
+        int fee = parcel.get("overdue_fee").getAsInt();
+        int balance = user.get("balance").getAsInt();
+        if (balance < fee) {
+            throw new ApiError(30003, "Your balance is too low for the overdue fee, please recharge");
+        }
+        if (fee > 0) {
+            user.addProperty("balance", balance - fee);
+            statement(user, 12903, 0, fee);
+        }
+        parcel.addProperty("out_time", now());
+        return new JsonObject();
+    }
+
+    private Object pickupConfirm(Request request) {
+        JsonObject body = new JsonObject();
+        body.addProperty("is_pickup", ownParcel(request).has("out_time"));
+        return body;
+    }
+
+    /** The trace of a shop order's delivery; its parcel is the one with the order's waybill. */
+    private Object shopOrderLogistics(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject order = find("shop_orders", "id", request.get("order_id"));
+        if (order == null) {
+            throw new ApiError(30001, "No such order");
+        }
+        JsonArray lines = new JsonArray();
+        JsonArray trace = data.getAsJsonObject("traces").getAsJsonArray(order.get("exp_code").getAsString());
+        for (JsonElement e : trace == null ? new JsonArray() : trace) {
+            JsonObject line = new JsonObject();
+            line.add("accept_time", e.getAsJsonObject().get("accept_time"));
+            line.add("remark", e.getAsJsonObject().get("accept_station"));
+            lines.add(line);
+        }
+        JsonObject parcel = find("parcels", "exp_code", order.get("exp_code").getAsString());
+        JsonObject info = new JsonObject();
+        info.addProperty("order_id", parcel == null ? "" : parcel.get("id").getAsString());
+        info.add("delivery_way", order.get("delivery_way"));
+        info.addProperty("is_pickup", parcel != null && parcel.has("out_time") ? 1 : 0);
+        JsonObject body = new JsonObject();
+        body.add("list", lines);
+        body.add("exp_info", info);
         return body;
     }
 

@@ -112,6 +112,16 @@ public abstract class AppHost {
         return null;
     }
 
+    /** The texts of every row of the list, as the list shows them. */
+    public static List<String> rowTexts(android.widget.ListView list) {
+        List<String> texts = new ArrayList<String>();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
     /** The texts a user sees on the screen. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<String>();

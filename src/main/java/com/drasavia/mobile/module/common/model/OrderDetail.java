@@ -3,7 +3,7 @@ package com.drasavia.mobile.module.common.model;
 /**
  * One row of the account statement; amount in cents.
  */
-public class OrderDetail {
+public class OrderDetail implements java.io.Serializable {
     private String type;
     private String sub_type;
     private String amount;

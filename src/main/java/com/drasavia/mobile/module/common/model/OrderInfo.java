@@ -4,7 +4,7 @@ import java.util.List;
 /**
  * A page of the account statement.
  */
-public class OrderInfo {
+public class OrderInfo implements java.io.Serializable {
     private Integer count;
     private List<OrderDetail> list;
 
