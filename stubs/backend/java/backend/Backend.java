@@ -100,6 +100,10 @@ public class Backend {
         routes.put("/cabzoo/app/pickup/succ/confirm", this::pickupConfirm);
         routes.put("/cabzoo/app/order/charge_conf", r -> priceRule(ownParcel(r)));
         routes.put("/eten/app/order/logistics", this::shopOrderLogistics);
+        routes.put("/cabzoo/app/express/getlist", r -> data.getAsJsonArray("companies"));
+        routes.put("/app/order/get_express_trace", this::expressTrace);
+        routes.put("/cabzoo/app/order/get_express_trace", this::expressTrace);
+        routes.put("/cabzoo/app/order/search/byuinfo", this::searchByWaybill);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -600,6 +604,46 @@ public class Backend {
         body.add("list", lines);
         body.add("exp_info", info);
         return body;
+    }
+
+    /** The user's parcel with the waybill number, or null. */
+    JsonObject parcelByWaybill(JsonObject user, String waybill) {
+        for (JsonObject p : list("parcels")) {
+            if (p.get("exp_code").getAsString().equals(waybill)
+                    && p.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The trace of a waybill, newest first, and the user's parcel with it if there is one. */
+    private Object expressTrace(Request request) {
+        JsonArray trace = data.getAsJsonObject("traces").getAsJsonArray(request.get("exp_code"));
+        JsonArray newestFirst = new JsonArray();
+        for (int i = trace == null ? -1 : trace.size() - 1; i >= 0; i--) {
+            newestFirst.add(trace.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.add("tarce_list", newestFirst);
+        Integer uid = sessions.get(request.get("sid"));
+        JsonObject parcel = uid == null ? null
+                : parcelByWaybill(find("users", "id", String.valueOf(uid)), request.get("exp_code"));
+        if (parcel != null) {
+            JsonObject order = new JsonObject();
+            order.add("id", parcel.get("id"));
+            body.add("order", order);
+        }
+        return body;
+    }
+
+    private Object searchByWaybill(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject parcel = parcelByWaybill(user, request.get("exp_code"));
+        if (parcel == null) {
+            throw new ApiError(30001, "None of your parcels has this waybill number");
+        }
+        return bill(user, parcel);
     }
 
     /** Keeps the device's push token registered (or not). */

@@ -40,10 +40,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
                     b = gson.fromJson(responseString, new TypeToken<HttpResult<Bill>>() {
                     }.getType());
                     Logger.e(TAG , b + "=======" + (b != null ? b.getCode() : null) + "=======" + (b != null ? b.getBody() : null));
-                    if (b == null || b.getBody() == null) {
-                        exp_code = ed_search.getText().toString().trim();
-                        serachdetalisreceived(exp_code);
-                    } else {
+                    if (b != null && b.getBody() != null) {
                         Bill bill = b.getBody();
                         if (bill != null) {
                             Intent intent = new Intent(mContext, SerachDeatilsActivity.class);
@@ -67,8 +64,6 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
         public void requestError(int requestCode, String msg, int errorCode, int action) {
             switch (requestCode) {
                 case 14:
-                    exp_code = ed_search.getText().toString().trim();
-                    serachdetalisreceived(exp_code);
                     break;
             }
         }
