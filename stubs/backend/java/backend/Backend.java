@@ -104,6 +104,9 @@ public class Backend {
         routes.put("/app/order/get_express_trace", this::expressTrace);
         routes.put("/cabzoo/app/order/get_express_trace", this::expressTrace);
         routes.put("/cabzoo/app/order/search/byuinfo", this::searchByWaybill);
+        routes.put("/cabzoo/app/sending2/addr_add", r -> saveAddress(r, false));
+        routes.put("/cabzoo/app/sending2/addr_update", r -> saveAddress(r, true));
+        routes.put("/cabzoo/app/garden/logis/find", this::couriers);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -644,6 +647,65 @@ public class Backend {
             throw new ApiError(30001, "None of your parcels has this waybill number");
         }
         return bill(user, parcel);
+    }
+
+    /** Adds or changes one of the user's addresses; answers the user's addresses of that type. */
+    private Object saveAddress(Request request, boolean update) {
+        JsonObject user = sessionUser(request);
+        if (!data.has("addresses")) {
+            data.add("addresses", new JsonArray());
+        }
+        JsonObject address;
+        if (update) {
+            address = find("addresses", "id", request.get("addr_id"));
+            if (address == null || !address.get("uid").equals(user.get("id"))) {
+                throw new ApiError(30001, "No such address");
+            }
+        } else {
+            address = new JsonObject();
+            address.addProperty("id", String.valueOf(data.getAsJsonArray("addresses").size() + 1));
+            address.add("uid", user.get("id"));
+            data.getAsJsonArray("addresses").add(address);
+        }
+        for (String f : new String[] {"realname", "phone", "address", "area_code", "user_type"}) {
+            address.addProperty(f, request.get(f));
+        }
+        address.addProperty("area_name", areaName(request.get("area_code")));
+        JsonArray answer = new JsonArray();
+        for (JsonObject a : list("addresses")) {
+            if (a.get("uid").equals(user.get("id")) && a.get("user_type").equals(address.get("user_type"))) {
+                answer.add(a);
+            }
+        }
+        return answer;
+    }
+
+    /** The name of an area code, from the area list that ships with the app. */
+    private String areaName(String code) {
+        try {
+            JsonArray areas = gson.fromJson(new String(Files.readAllBytes(new File("src/main/assets/area.json").toPath()),
+                    StandardCharsets.UTF_8), JsonArray.class);
+            for (JsonElement a : areas) {
+                if (a.getAsJsonObject().get("area_code").getAsString().equals(code)) {
+                    return a.getAsJsonObject().get("area_name").getAsString();
+                }
+            }
+        } catch (IOException e) {
+            // unknown names stay empty
+        }
+        return "";
+    }
+
+    /** The couriers serving the user's garden. */
+    private Object couriers(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonArray answer = new JsonArray();
+        for (JsonObject c : list("couriers")) {
+            if (c.get("garden_id").equals(user.get("garden_id"))) {
+                answer.add(c);
+            }
+        }
+        return answer;
     }
 
     /** Keeps the device's push token registered (or not). */

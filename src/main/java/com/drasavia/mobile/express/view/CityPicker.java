@@ -2,8 +2,11 @@ package com.drasavia.mobile.express.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.widget.Spinner;
 
 import com.drasavia.lib.utils.StringUtil;
 import com.drasavia.mobile.express.entity.Cityinfo;
@@ -15,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Province → city → district wheels over the area list in assets/area.json (Cityinfo rows linked by
+ * Province → city → district choosers over the area list in assets/area.json (Cityinfo rows linked by
  * parent_code; provinces have the parent code "0").
  */
 public class CityPicker extends LinearLayout {
 
     private final List<Cityinfo> mAreas;
-    private final NumberPicker[] mWheels = new NumberPicker[3];
+    private final Spinner[] mWheels = new Spinner[3];
     private final List<List<Cityinfo>> mShown = new ArrayList<List<Cityinfo>>();
 
     public CityPicker(Context context) {
@@ -34,8 +37,17 @@ public class CityPicker extends LinearLayout {
         mAreas = load(context);
         for (int i = 0; i < 3; i++) {
             final int level = i;
-            mWheels[i] = new NumberPicker(context);
-            mWheels[i].setOnValueChangedListener((picker, oldVal, newVal) -> fill(level + 1));
+            mWheels[i] = new Spinner(context);
+            mWheels[i].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    fill(level + 1);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
             addView(mWheels[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             mShown.add(new ArrayList<Cityinfo>());
         }
@@ -63,22 +75,18 @@ public class CityPicker extends LinearLayout {
                     items.add(c);
                 }
             }
-            String[] names = new String[Math.max(items.size(), 1)];
-            names[0] = "";
-            for (int k = 0; k < items.size(); k++) {
-                names[k] = items.get(k).area_name;
+            List<String> names = new ArrayList<String>();
+            for (Cityinfo c : items) {
+                names.add(c.area_name);
             }
-            mWheels[i].setDisplayedValues(null);
-            mWheels[i].setMinValue(0);
-            mWheels[i].setMaxValue(names.length - 1);
-            mWheels[i].setDisplayedValues(names);
-            mWheels[i].setValue(0);
+            mWheels[i].setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, names));
         }
     }
 
     private Cityinfo selected(int level) {
         List<Cityinfo> items = mShown.get(level);
-        return items.isEmpty() ? null : items.get(mWheels[level].getValue());
+        int position = mWheels[level].getSelectedItemPosition();
+        return position < 0 || position >= items.size() ? null : items.get(position);
     }
 
     /** The chosen area, as "province city district". */
