@@ -45,6 +45,17 @@ public class Backend {
         }
     }
 
+    /** A successful answer that carries a message for the user too. */
+    static class Reply {
+        final String msg;
+        final Object body;
+
+        Reply(String msg, Object body) {
+            this.msg = msg;
+            this.body = body;
+        }
+    }
+
     /** One request: its path, form fields and uploaded files. */
     public static class Request {
         public final String path;
@@ -73,6 +84,8 @@ public class Backend {
     /** The state; tests may read and change it. */
     public JsonObject data;
     public final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    /** Files served back by GET under /files/: uploaded avatars and images, the upgrade package. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     /** The paths requested, in order. */
     public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
     /** The SMS gateway: the last code sent to each phone, and when. */
@@ -107,6 +120,11 @@ public class Backend {
         routes.put("/cabzoo/app/sending2/addr_add", r -> saveAddress(r, false));
         routes.put("/cabzoo/app/sending2/addr_update", r -> saveAddress(r, true));
         routes.put("/cabzoo/app/garden/logis/find", this::couriers);
+        routes.put("/uc/suser/getbyuid", r -> userInfo(sessionUser(r), r.get("sid")));
+        routes.put("/uc/suser/update", this::updateUser);
+        routes.put("/uc/suser/upload_avatar", this::uploadAvatar);
+        routes.put("/cabzoo/app/garden/list", r -> data.getAsJsonArray("gardens"));
+        routes.put("/apollo/scarrying/order/snag", this::courierApplication);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -116,6 +134,7 @@ public class Backend {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         sessions.clear();
         calls.clear();
+        files.clear();
         smsCodes.clear();
         smsTimes.clear();
     }
@@ -133,6 +152,7 @@ public class Backend {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/files/", this::serveFile);
         server.start();
         return baseUrl();
     }
@@ -174,7 +194,8 @@ public class Backend {
                 body = handler.handle(new Request(path, params, files));
             }
             envelope.addProperty("code", 0);
-            envelope.addProperty("msg", "");
+            envelope.addProperty("msg", body instanceof Reply ? ((Reply) body).msg : "");
+            body = body instanceof Reply ? ((Reply) body).body : body;
             envelope.add("body", body instanceof JsonElement ? (JsonElement) body : gson.toJsonTree(body));
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);
@@ -182,6 +203,24 @@ public class Backend {
         }
         System.out.println("backend: " + path + " " + params.keySet() + " -> " + envelope.get("code"));
         respond(exchange, 200, "application/json;charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        calls.add(exchange.getRequestURI().getPath());
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] file = files.get(name);
+        if (file == null) {
+            respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            respond(exchange, 200, name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : name.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+        }
+    }
+
+    /** Keeps the file and returns the URL it is served at. */
+    public String keepFile(String name, byte[] content) {
+        files.put(name, content);
+        return baseUrl() + "/files/" + name;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -706,6 +745,58 @@ public class Backend {
             }
         }
         return answer;
+    }
+
+    static final Pattern NICK = Pattern.compile("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{2,16}$");
+
+    /** Changes the fields given (nick, gender, garden_id) and answers the whole user. */
+    private Object updateUser(Request request) {
+        JsonObject user = sessionUser(request);
+        if (request.params.containsKey("nick")) {
+            if (!NICK.matcher(request.get("nick")).matches()) {
+                throw new ApiError(20001, "The nickname must be 2 to 16 letters, digits, underscores or Chinese characters");
+            }
+            user.addProperty("nick", request.get("nick"));
+        }
+        if (request.params.containsKey("gender")) {
+            int gender = Integer.parseInt(request.get("gender"));
+            if (gender < 0 || gender > 2) {
+                throw new ApiError(20001, "Unknown sex");
+            }
+            user.addProperty("gender", gender);
+        }
+        if (request.params.containsKey("garden_id")) {
+            if (find("gardens", "id", request.get("garden_id")) == null) {
+                throw new ApiError(20001, "Unknown school");
+            }
+            user.addProperty("garden_id", Integer.parseInt(request.get("garden_id")));
+        }
+        return userInfo(user, request.get("sid"));
+    }
+
+    private Object uploadAvatar(Request request) {
+        JsonObject user = sessionUser(request);
+        byte[] image = request.files.get("file");
+        if (image == null || image.length == 0) {
+            throw new ApiError(20008, "The avatar is not a valid image");
+        }
+        user.addProperty("avatar", keepFile("avatar-" + user.get("id").getAsString() + "-" + files.size() + ".png", image));
+        return userInfo(user, request.get("sid"));
+    }
+
+    /** Records a courier application. */
+    private Object courierApplication(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject application = new JsonObject();
+        application.add("uid", user.get("id"));
+        for (Map.Entry<String, String> e : request.params.entrySet()) {
+            application.addProperty(e.getKey(), e.getValue());
+        }
+        if (!data.has("courier_applications")) {
+            data.add("courier_applications", new JsonArray());
+        }
+        data.getAsJsonArray("courier_applications").add(application);
+        return new Reply("Your application has been received", new JsonObject());
     }
 
     /** Keeps the device's push token registered (or not). */
