@@ -125,6 +125,13 @@ public class Backend {
         routes.put("/uc/suser/upload_avatar", this::uploadAvatar);
         routes.put("/cabzoo/app/garden/list", r -> data.getAsJsonArray("gardens"));
         routes.put("/apollo/scarrying/order/snag", this::courierApplication);
+        routes.put("/acc/app/account/order/list", this::statementPage);
+        routes.put("/acc/app/account/getbyuid", this::balance);
+        routes.put("/acc/app/recharge/weixin/create_trade", r -> createTrade(r, "weixin", false));
+        routes.put("/acc/app/recharge/alipay/create_trade", r -> createTrade(r, "alipay", false));
+        routes.put("/acc/app/recharge/unionpay/create_trade", r -> createTrade(r, "unionpay", false));
+        routes.put("/optimus/wapi/charge/weixin/create_trade", r -> createTrade(r, "weixin", true));
+        routes.put("/optimus/wapi/charge/alipay/create_trade", r -> createTrade(r, "alipay", true));
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -797,6 +804,99 @@ public class Backend {
         }
         data.getAsJsonArray("courier_applications").add(application);
         return new Reply("Your application has been received", new JsonObject());
+    }
+
+    /** The user's account statement, newest first, a page at a time, with the balance. */
+    private Object statementPage(Request request) {
+        JsonObject user = sessionUser(request);
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : list("statement")) {
+            if (row.get("uid").equals(user.get("id"))) {
+                rows.add(0, row);
+            }
+        }
+        int psize = Integer.parseInt(request.get("psize"));
+        int page = Integer.parseInt(request.get("page"));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * psize; i < Math.min(rows.size(), page * psize); i++) {
+            pageRows.add(rows.get(i));
+        }
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("count", rows.size());
+        orderInfo.add("list", pageRows);
+        JsonObject body = new JsonObject();
+        body.add("account", account(user));
+        body.add("order_info", orderInfo);
+        return body;
+    }
+
+    private Object balance(Request request) {
+        JsonObject body = new JsonObject();
+        body.add("balance", sessionUser(request).get("balance"));
+        return body;
+    }
+
+    /**
+     * Records a pending trade: a recharge of total_fee cents, or the payment of a shop order. It
+     * is paid only when markPaid is called for it.
+     */
+    private Object createTrade(Request request, String channel, boolean shopOrder) {
+        JsonObject user = sessionUser(request);
+        JsonObject trade = new JsonObject();
+        String tradeNo = "T" + (100000 + list("trades").size());
+        trade.addProperty("trade_no", tradeNo);
+        trade.add("uid", user.get("id"));
+        trade.addProperty("channel", channel);
+        trade.addProperty("status", "pending");
+        if (shopOrder) {
+            JsonObject order = find("shop_orders", "id", request.get("order_id"));
+            if (order == null) {
+                throw new ApiError(30001, "No such order");
+            }
+            trade.addProperty("order_id", request.get("order_id"));
+        } else {
+            int fee = Integer.parseInt(request.get("total_fee"));
+            if (fee <= 0 || fee > 100000) {
+                throw new ApiError(20001, "The amount must be 0.01 to 1000 yuan");
+            }
+            trade.addProperty("total_fee", fee);
+        }
+        if (!data.has("trades")) {
+            data.add("trades", new JsonArray());
+        }
+        data.getAsJsonArray("trades").add(trade);
+        if (channel.equals("alipay")) {
+            return "trade_no=\"" + tradeNo + "\"&subject=\"" + request.get("subject") + "\"&total_fee=\""
+                    + request.get("total_fee") + "\"";
+        }
+        JsonObject body = new JsonObject();
+        if (channel.equals("unionpay")) {
+            body.addProperty("trade_no", tradeNo);
+            return body;
+        }
+        body.addProperty("appid", "YOUR_WEIXIN_APP_ID");
+        body.addProperty("partnerid", "standin");
+        body.addProperty("prepayid", tradeNo);
+        body.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        body.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        body.addProperty("package", "Sign=WXPay");
+        body.addProperty("sign", "");
+        return body;
+    }
+
+    /** Marks the trade paid: a recharge raises the balance and enters the statement. */
+    public synchronized void markPaid(String tradeNo) {
+        JsonObject trade = find("trades", "trade_no", tradeNo);
+        trade.addProperty("status", "paid");
+        if (trade.has("total_fee")) {
+            JsonObject user = find("users", "id", trade.get("uid").getAsString());
+            int fee = trade.get("total_fee").getAsInt();
+            user.addProperty("balance", user.get("balance").getAsInt() + fee);
+            String channel = trade.get("channel").getAsString();
+            statement(user, 12901, channel.equals("alipay") ? 13004 : channel.equals("weixin") ? 13005 : 13006, fee);
+        } else {
+            find("shop_orders", "id", trade.get("order_id").getAsString()).addProperty("paid", true);
+        }
     }
 
     /** Keeps the device's push token registered (or not). */
