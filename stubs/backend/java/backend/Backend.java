@@ -132,6 +132,11 @@ public class Backend {
         routes.put("/acc/app/recharge/unionpay/create_trade", r -> createTrade(r, "unionpay", false));
         routes.put("/optimus/wapi/charge/weixin/create_trade", r -> createTrade(r, "weixin", true));
         routes.put("/optimus/wapi/charge/alipay/create_trade", r -> createTrade(r, "alipay", true));
+        routes.put("/gaea/sapp/notice_list", this::notices);
+        routes.put("/uc/sfeedback/list", this::feedbackList);
+        routes.put("/uc/sfeedback/submit", this::submitFeedback);
+        routes.put("/uc/sfeedback/detail", this::feedbackDetail);
+        routes.put("/uc/sfeedback/reply/submit", this::replyFeedback);
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -897,6 +902,108 @@ public class Backend {
         } else {
             find("shop_orders", "id", trade.get("order_id").getAsString()).addProperty("paid", true);
         }
+    }
+
+    /** The notices of the garden, each with the page that shows it. */
+    private Object notices(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject n : list("notices")) {
+            if (n.get("garden_id").getAsString().equals(request.get("garden_id"))) {
+                JsonObject notice = n.deepCopy();
+                String page = "notice-" + list("notices").indexOf(n) + ".html";
+                notice.addProperty("url", keepFile(page, ("<html><body><h1>" + n.get("title").getAsString()
+                        + "</h1><p>" + n.get("content").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+                list.add(notice);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return body;
+    }
+
+    /** The user's own feedback entries (not the replies), newest first, a page at a time. */
+    private Object feedbackList(Request request) {
+        JsonObject user = sessionUser(request);
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject f : list("feedback")) {
+            if (f.get("uid").equals(user.get("id")) && !f.has("feedback_id")) {
+                mine.add(0, f);
+            }
+        }
+        int psize = Integer.parseInt(request.get("psize"));
+        int page = Integer.parseInt(request.get("page"));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * psize; i < Math.min(mine.size(), page * psize); i++) {
+            pageRows.add(mine.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", mine.size());
+        body.add("list", pageRows);
+        return body;
+    }
+
+    private JsonObject newFeedback(JsonObject user, String content, String threadId) {
+        if (content.trim().isEmpty()) {
+            throw new ApiError(20001, "Please write your feedback");
+        }
+        if (!data.has("feedback")) {
+            data.add("feedback", new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", String.valueOf(7000 + list("feedback").size()));
+        entry.add("uid", user.get("id"));
+        entry.addProperty("status", 1);
+        entry.addProperty("is_inner", 0);
+        entry.addProperty("content", content);
+        entry.addProperty("create_time", now());
+        if (threadId != null) {
+            entry.addProperty("feedback_id", threadId);
+        }
+        data.getAsJsonArray("feedback").add(entry);
+        return entry;
+    }
+
+    /** A new feedback entry with its images (image1..image3) kept and served back. */
+    private Object submitFeedback(Request request) {
+        JsonObject entry = newFeedback(sessionUser(request), request.get("content"), null);
+        JsonArray images = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            byte[] image = request.files.get("image" + i);
+            if (image != null) {
+                images.add(keepFile("feedback-" + entry.get("id").getAsString() + "-" + i + ".jpg", image));
+            }
+        }
+        entry.add("images", images);
+        return entry;
+    }
+
+    private JsonObject ownFeedback(Request request) {
+        JsonObject user = sessionUser(request);
+        JsonObject entry = find("feedback", "id", request.get("feedback_id"));
+        if (entry == null || !entry.get("uid").equals(user.get("id"))) {
+            throw new ApiError(30001, "No such feedback");
+        }
+        return entry;
+    }
+
+    /** A feedback entry with its thread of replies, oldest first. */
+    private Object feedbackDetail(Request request) {
+        JsonObject entry = ownFeedback(request);
+        JsonArray replies = new JsonArray();
+        for (JsonObject f : list("feedback")) {
+            if (f.has("feedback_id") && f.get("feedback_id").equals(entry.get("id"))) {
+                replies.add(f);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("feedback", entry);
+        body.add("reply_list", replies);
+        return body;
+    }
+
+    private Object replyFeedback(Request request) {
+        JsonObject entry = ownFeedback(request);
+        return newFeedback(sessionUser(request), request.get("content"), entry.get("id").getAsString());
     }
 
     /** Keeps the device's push token registered (or not). */
