@@ -137,6 +137,9 @@ public class Backend {
         routes.put("/uc/sfeedback/submit", this::submitFeedback);
         routes.put("/uc/sfeedback/detail", this::feedbackDetail);
         routes.put("/uc/sfeedback/reply/submit", this::replyFeedback);
+        routes.put("/dgshop/dg/collect/add", this::addFavourite);
+        routes.put("/eten/app/collect/list", r -> mine(sessionUser(r), "favourites"));
+        routes.put("/eten/app/coupon/list", r -> mine(sessionUser(r), "coupons"));
         routes.put("/pushgate/spush/new_register", r -> pushToken(r, true));
         routes.put("/pushgate/spush/cancel_register", r -> pushToken(r, false));
     }
@@ -1004,6 +1007,38 @@ public class Backend {
     private Object replyFeedback(Request request) {
         JsonObject entry = ownFeedback(request);
         return newFeedback(sessionUser(request), request.get("content"), entry.get("id").getAsString());
+    }
+
+    /** The user's entries of the list (favourites, coupons). */
+    private JsonArray mine(JsonObject user, String name) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject o : list(name)) {
+            if (o.get("uid").equals(user.get("id"))) {
+                answer.add(o);
+            }
+        }
+        return answer;
+    }
+
+    /** Keeps a web page among the user's favourites; the app sends its fields URL-encoded. */
+    private Object addFavourite(Request request) {
+        JsonObject user = sessionUser(request);
+        String url = URLDecoder.decode(request.get("url"), StandardCharsets.UTF_8);
+        for (JsonElement f : mine(user, "favourites")) {
+            if (f.getAsJsonObject().get("url").getAsString().equals(url)) {
+                return new Reply("Already in your favourites", new JsonObject());
+            }
+        }
+        JsonObject favourite = new JsonObject();
+        favourite.add("uid", user.get("id"));
+        favourite.addProperty("url", url);
+        favourite.addProperty("jump_url", URLDecoder.decode(request.get("jump_url"), StandardCharsets.UTF_8));
+        favourite.addProperty("name", URLDecoder.decode(request.get("name"), StandardCharsets.UTF_8));
+        if (!data.has("favourites")) {
+            data.add("favourites", new JsonArray());
+        }
+        data.getAsJsonArray("favourites").add(favourite);
+        return new Reply("Added to your favourites", favourite);
     }
 
     /** Keeps the device's push token registered (or not). */

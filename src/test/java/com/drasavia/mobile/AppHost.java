@@ -47,6 +47,8 @@ public abstract class AppHost {
         }
         backend.reset();
         Constans.API_BASE_URL = backend.baseUrl();
+        // The host device's id, which a real device always has.
+        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     protected static Context app() {

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.webkit.CookieManager;
 
 import com.drasavia.lib.utils.PreferenceHelper;
+import com.drasavia.mobile.library.net.Apis1;
 
 /**
- * Writes the app's common cookie (uid, sid, gid of the session) for the web pages' hosts before a
- * page loads, and clears it on logout.
+ * Writes the app's common cookie (uid, sid, gid of the session) for the web page host
+ * (Apis1.Urls.COOKIE_URL) before a page loads, and clears it on logout.
  */
 public class JLBCookieManager {
-
-    /** Hosts of the app's web pages. */
-    private static final String[] WEB_HOSTS = {"http://web.vendor.example", "http://web.shop.example",
-            "http://web.example", "http://web.payment.example", "http://www.jobs.example"};
 
     private static final JLBCookieManager sInstance = new JLBCookieManager();
 
@@ -41,8 +38,6 @@ public class JLBCookieManager {
     }
 
     private static void set(String cookie) {
-        for (String host : WEB_HOSTS) {
-            CookieManager.getInstance().setCookie(host, cookie);
-        }
+        CookieManager.getInstance().setCookie(Apis1.Urls.COOKIE_URL, cookie);
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public class StatusBarUtil {
 
-    public static void setStatusBar(Activity activity, int colorRes) {
-        activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes, null));
+    public static void setStatusBar(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
     }
 }

@@ -22,6 +22,7 @@ import com.drasavia.mobile.library.net.MyJsonResponseHandler2;
 import com.drasavia.mobile.library.net.MyRequestBuilder;
 import com.drasavia.mobile.library.versionupdate.LocalVersionDesc;
 import com.drasavia.mobile.module.common.base.JlbApp;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.Account;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Receiver;
@@ -330,6 +331,8 @@ public class UserUtils {
 		if (UserUtils.getUserInfo() != null)
 			acct = UserUtils.getUserInfo().getAccount();
 		mJlbApp.setUserInfo(userInfo);
+		if (userInfo != null && userInfo.getGarden() != null)
+			PreferenceHelper.write(mJlbApp, Constans.KEY_GARDEN_ID, userInfo.getGarden().getId());
 		if (acct != null)
 			UserUtils.setAccount(acct);
 		PreferenceHelper.setObject(mJlbApp, KEY_USERINFO, userInfo);
