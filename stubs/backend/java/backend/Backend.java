@@ -576,7 +576,10 @@ public class Backend {
         upgrade.addProperty("new_version_code", String.valueOf(latest));
         upgrade.addProperty("is_show", app.get("is_show").getAsInt());
         upgrade.addProperty("desc", app.get("desc").getAsString());
-        upgrade.addProperty("upgrade_url", baseUrl() + "/download/app.apk");
+        // The stand-in cannot sign a package like the app: it serves a placeholder file of the
+        // package type, which the app's signature check refuses and an installer would reject.
+        upgrade.addProperty("upgrade_url", keepFile("app-" + latest + ".apk",
+                ("upgrade package of version " + latest).getBytes(StandardCharsets.UTF_8)));
         JsonObject body = new JsonObject();
         body.add("upgrade", upgrade);
         return body;

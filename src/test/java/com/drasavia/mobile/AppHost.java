@@ -47,7 +47,8 @@ public abstract class AppHost {
         }
         backend.reset();
         Constans.API_BASE_URL = backend.baseUrl();
-        // The host device's id, which a real device always has.
+        // The host device's storage and id, which a real device has.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
