@@ -1,7 +1,8 @@
 /*
  * Stand-in for afinal's FinalDb (not served). Stores objects in SQLite through Android's database
  * API: one table per class (its name with dots as underscores), one TEXT column per field, and an
- * integer "id" field as the auto-increment key.
+ * integer "id" field as the auto-increment key. One instance, with its open database, per database
+ * file.
  */
 package net.tsz.afinal;
 
@@ -13,18 +14,27 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FinalDb {
 
+    private static final Map<String, FinalDb> sInstances = new HashMap<String, FinalDb>();
     private final SQLiteDatabase mDb;
 
     private FinalDb(SQLiteDatabase db) {
         mDb = db;
     }
 
-    public static FinalDb create(Context context, String dbName) {
-        return new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+    public static synchronized FinalDb create(Context context, String dbName) {
+        String path = context.getDatabasePath(dbName).getPath();
+        FinalDb db = sInstances.get(path);
+        if (db == null || !db.mDb.isOpen()) {
+            db = new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+            sInstances.put(path, db);
+        }
+        return db;
     }
 
     public void save(Object entity) {
