@@ -648,8 +648,7 @@ public class Backend {
             throw new ApiError(30001, "No such order");
         }
         JsonArray lines = new JsonArray();
-        JsonArray trace = data.getAsJsonObject("traces").getAsJsonArray(order.get("exp_code").getAsString());
-        for (JsonElement e : trace == null ? new JsonArray() : trace) {
+        for (JsonElement e : traceNewestFirst(order.get("exp_code").getAsString())) {
             JsonObject line = new JsonObject();
             line.add("accept_time", e.getAsJsonObject().get("accept_time"));
             line.add("remark", e.getAsJsonObject().get("accept_station"));
@@ -677,15 +676,20 @@ public class Backend {
         return null;
     }
 
-    /** The trace of a waybill, newest first, and the user's parcel with it if there is one. */
-    private Object expressTrace(Request request) {
-        JsonArray trace = data.getAsJsonObject("traces").getAsJsonArray(request.get("exp_code"));
+    /** The stations of a waybill, newest first. */
+    JsonArray traceNewestFirst(String waybill) {
+        JsonArray trace = data.getAsJsonObject("traces").getAsJsonArray(waybill);
         JsonArray newestFirst = new JsonArray();
         for (int i = trace == null ? -1 : trace.size() - 1; i >= 0; i--) {
             newestFirst.add(trace.get(i));
         }
+        return newestFirst;
+    }
+
+    /** The trace of a waybill, newest first, and the user's parcel with it if there is one. */
+    private Object expressTrace(Request request) {
         JsonObject body = new JsonObject();
-        body.add("tarce_list", newestFirst);
+        body.add("tarce_list", traceNewestFirst(request.get("exp_code")));
         Integer uid = sessions.get(request.get("sid"));
         JsonObject parcel = uid == null ? null
                 : parcelByWaybill(find("users", "id", String.valueOf(uid)), request.get("exp_code"));

@@ -3,13 +3,13 @@ package com.drasavia.mobile.express.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavia.henan.R;
 import com.drasavia.lib.utils.ImageLoader;
 import com.drasavia.mobile.express.entity.Bill;
+import com.drasavia.mobile.module.common.adapter.ArrayListAdapter;
 
 import java.util.List;
 
@@ -17,29 +17,10 @@ import java.util.List;
  * Picked-up parcels: company, waybill number, locker and pickup time. The row layout is the
  * waiting list's, without its actions.
  */
-public class YiubAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<Bill> mList;
+public class YiubAdapter extends ArrayListAdapter<Bill> {
 
     public YiubAdapter(Context context, List<Bill> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Bill getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

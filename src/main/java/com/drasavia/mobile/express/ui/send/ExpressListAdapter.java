@@ -3,42 +3,23 @@ package com.drasavia.mobile.express.ui.send;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavia.henan.R;
 import com.drasavia.lib.utils.ImageLoader;
 import com.drasavia.mobile.express.entity.QueryExpressInfo;
+import com.drasavia.mobile.module.common.adapter.ArrayListAdapter;
 
 import java.util.List;
 
 /**
  * Search history rows: company icon, company name and waybill number.
  */
-public class ExpressListAdapter extends BaseAdapter {
-
-    private final Activity mContext;
-    private final List<QueryExpressInfo> mList;
+public class ExpressListAdapter extends ArrayListAdapter<QueryExpressInfo> {
 
     public ExpressListAdapter(Activity context, List<QueryExpressInfo> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public QueryExpressInfo getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drasavia.mobile.module.common.model.NoticeInfo;
@@ -14,29 +13,10 @@ import java.util.List;
 /**
  * Notice rows: title and time.
  */
-public class NocticeAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<NoticeInfo> mList;
+public class NocticeAdapter extends ArrayListAdapter<NoticeInfo> {
 
     public NocticeAdapter(Context context, List<NoticeInfo> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public NoticeInfo getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.drasavia.mobile.module.common.adapter.ArrayListAdapter;
 import com.drasavia.mobile.module.personalcenter.model.ImageItem;
 
 import java.util.LinkedHashMap;
@@ -20,43 +20,25 @@ import java.util.Map;
  * Gallery grid: tapping an image selects or deselects it, up to the maximum; map holds the chosen
  * paths by image id. Choosing past the maximum sends message 0 to the handler.
  */
-public class PhotoAlbumAdapter extends BaseAdapter {
+public class PhotoAlbumAdapter extends ArrayListAdapter<ImageItem> {
 
     public interface TextCallback {
         void onListen(int count);
     }
 
     public final Map<String, String> map = new LinkedHashMap<String, String>();
-    private final Activity mContext;
-    private final List<ImageItem> mList;
     private final Handler mHandler;
     private final int mMax;
     private TextCallback mTextCallback;
 
     public PhotoAlbumAdapter(Activity context, List<ImageItem> list, Handler handler, int max) {
-        mContext = context;
-        mList = list;
+        super(list, context);
         mHandler = handler;
         mMax = max;
     }
 
     public void setTextCallback(TextCallback callback) {
         mTextCallback = callback;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public ImageItem getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
