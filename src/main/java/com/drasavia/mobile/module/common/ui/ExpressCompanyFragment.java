@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.drasavia.mobile.express.adapter.ExpressCompanyAdapter;
@@ -23,30 +24,36 @@ import java.util.List;
  */
 public class ExpressCompanyFragment extends Fragment {
 
-    private ListView mListView;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mListView = new ListView(getActivity());
-        HttpHelper1.sendPostRequest(getActivity(), 0, Apis1.Urls.SERACH_COMPANYINFO, null,
-                new SimpleHttpResponseHandler1(getActivity()) {
-                    @Override
-                    public void requestSucc(int requestCode, String response, int action) {
-                        HttpResult<List<Bill.ExpressInfo>> result = new Gson().fromJson(response,
-                                new TypeToken<HttpResult<List<Bill.ExpressInfo>>>() {
-                                }.getType());
-                        mListView.setAdapter(new ExpressCompanyAdapter(getActivity(), result.getBody()));
-                    }
+        final ListView listView = new ListView(getActivity());
+        HttpHelper1.sendPostRequest(getActivity(), 0, url(), null, new SimpleHttpResponseHandler1(getActivity()) {
+            @Override
+            public void requestSucc(int requestCode, String response, int action) {
+                listView.setAdapter(adapterOf(response));
+            }
 
-                    @Override
-                    public void requestError(int requestCode, String errorMsg, int action, int errCode) {
-                    }
+            @Override
+            public void requestError(int requestCode, String errorMsg, int action, int errCode) {
+            }
 
-                    @Override
-                    public void requestException(int requestCode, int action, String errorPrompt, Throwable cause,
-                            int errorCode) {
-                    }
-                });
-        return mListView;
+            @Override
+            public void requestException(int requestCode, int action, String errorPrompt, Throwable cause, int errorCode) {
+            }
+        });
+        return listView;
+    }
+
+    /** The list's request. */
+    protected String url() {
+        return Apis1.Urls.SERACH_COMPANYINFO;
+    }
+
+    /** The rows of the answer. */
+    protected ListAdapter adapterOf(String response) {
+        HttpResult<List<Bill.ExpressInfo>> result = new Gson().fromJson(response,
+                new TypeToken<HttpResult<List<Bill.ExpressInfo>>>() {
+                }.getType());
+        return new ExpressCompanyAdapter(getActivity(), result.getBody());
     }
 }
