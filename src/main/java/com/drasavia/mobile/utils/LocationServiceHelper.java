@@ -67,9 +67,6 @@ public class LocationServiceHelper {
 
     /** An address found for a position. */
     public static class GeoInfo implements java.io.Serializable {
-        public double latitude;
-        public double longitude;
-        public String address;
     }
 
     private final LocationManager mLocationManager;

@@ -6,5 +6,4 @@ package com.tencent.mm.sdk.modelbase;
 public class BaseResp {
     /** 0 paid, -2 cancelled by the user, other values failed. */
     public int errCode;
-    public String errStr;
 }

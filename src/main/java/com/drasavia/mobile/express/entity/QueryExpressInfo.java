@@ -10,10 +10,6 @@ public class QueryExpressInfo {
     private String expressNumber;
     private String iconUrl;
 
-    public int getId() {
-        return id;
-    }
-
     public String getExpressId() {
         return expressId;
     }

@@ -32,17 +32,9 @@ public class CustomProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     public void setSeekBarText(String text) {
         mText = text;
         invalidate();
-    }
-
-    public String getSeekBarText() {
-        return mText;
     }
 
     @Override

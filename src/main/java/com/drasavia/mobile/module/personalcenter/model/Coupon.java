@@ -4,5 +4,4 @@ package com.drasavia.mobile.module.personalcenter.model;
  * The user's coupon summary.
  */
 public class Coupon implements java.io.Serializable {
-    public int count;
 }

@@ -1,12 +1,10 @@
 package com.drasavia.mobile.module.personalcenter.model;
 
 /**
- * Alipay's result string, parsed: resultStatus={9000};memo={...};result={...}.
+ * Alipay's result string (resultStatus={9000};memo={...};result={...}); its status is read.
  */
 public class PayResult {
     private String resultStatus;
-    private String memo;
-    private String result;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -21,23 +19,11 @@ public class PayResult {
             String value = part.substring(eq + 1).trim().replaceAll("^\\{|\\}$", "");
             if (key.equals("resultStatus")) {
                 resultStatus = value;
-            } else if (key.equals("memo")) {
-                memo = value;
-            } else if (key.equals("result")) {
-                result = value;
             }
         }
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
     }
 }
