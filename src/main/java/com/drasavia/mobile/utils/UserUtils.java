@@ -378,9 +378,10 @@ public class UserUtils {
 	}
 
 	public static void setNickName(String nick) {
-		// These setters and getNickName assume a user is already in memory. They do not reload
-		// from preferences and throw when none is loaded.
+		// These setters and getNickName assume a user is already in memory and throw when none is
+		// loaded. The setters also store the changed user, so that it outlasts a restart.
 		mJlbApp.getUserInfo().setNick(nick);
+		PreferenceHelper.setObject(mJlbApp, KEY_USERINFO, mJlbApp.getUserInfo());
 		
 		Logger.d(TAG, "setNickName " + mJlbApp.getUserInfo().getNick() );
 	}
@@ -393,6 +394,7 @@ public class UserUtils {
 
 	public static void setPhone(String phone) {
 		mJlbApp.getUserInfo().setPhone(phone);
+		PreferenceHelper.setObject(mJlbApp, KEY_USERINFO, mJlbApp.getUserInfo());
 		
 		Logger.d(TAG, "setPhone " + mJlbApp.getUserInfo().getPhone() );
 	}

@@ -125,9 +125,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
 
         mRespHandler = new ExpressUntakeHttpResponseHandler1(mContext);
 
-        // The first page is requested here, and onResume requests page 1 again with isRefresh set,
-        // so the list is fetched on creation and on every resume.
-        sgetallbillinfo(mStart);
+        // The first page is requested by onResume, which follows creation.
         return view;
     }
 

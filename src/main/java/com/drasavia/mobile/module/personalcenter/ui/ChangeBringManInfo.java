@@ -287,11 +287,11 @@ public class ChangeBringManInfo extends BaseActivity implements
 						progressDialog.setCanceledOnTouchOutside(false);
 						progressDialog.show();
 						HashMap<String, String> params = new HashMap<String, String>();
-						params.put("name", "");
-						params.put("idcard", "");
-						params.put("area_code", "");
-						params.put("liaisons_name", "");
-						params.put("liaisons_phone", "");
+						params.put("name", et_name.getText().toString().trim());
+						params.put("idcard", et_idnum.getText().toString().trim());
+						params.put("area_code", area);
+						params.put("liaisons_name", friend);
+						params.put("liaisons_phone", friendphone);
 						params.put("idpositive", "");
 						params.put("idnegative", "");
 						// The response is parsed as a generic HttpResult, and only its message is

@@ -17,11 +17,14 @@ import com.drasavia.mobile.module.personalcenter.ui.RechargeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 public class ParcelsTest extends AppHost {
 
@@ -50,6 +53,32 @@ public class ParcelsTest extends AppHost {
         assertTrue(rowTexts(rows(waiting)).contains("North Gate Locker ZZU-N01"));
         assertFalse(rowTexts(rows(waiting)).contains("ZT3000003"));
         assertTrue(rowTexts(rows(waiting)).contains(app().getString(R.string.overdue)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void onePullUpAfterOpeningShowsTheNextPage() throws Exception {
+        JsonArray parcels = new JsonArray();
+        for (int i = 1; i <= 13; i++) {
+            JsonObject parcel = backend.data.getAsJsonArray("parcels").get(0).getAsJsonObject().deepCopy();
+            parcel.addProperty("id", String.valueOf(6000 + i));
+            parcel.addProperty("exp_code", "JD" + (7000 + i));
+            parcels.add(parcel);
+        }
+        backend.data.add("parcels", parcels);
+        loginAs("13800000001");
+        ReceiveExpressActivityNew waiting = Robolectric.buildActivity(ReceiveExpressActivityNew.class).setup().get();
+        waitUntil(() -> rowTexts(rows(waiting)).contains("JD7010"));
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+
+        // The user's pull past the list's end ends in its refresh listener.
+        PullToRefreshListView list = waiting.findViewById(R.id.xListView);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        waitUntil(() -> rowTexts(rows(waiting)).contains("JD7013"));
+        assertEquals(13, rows(waiting).getAdapter().getCount() - rows(waiting).getHeaderViewsCount() - rows(waiting).getFooterViewsCount());
     }
 
     @Test

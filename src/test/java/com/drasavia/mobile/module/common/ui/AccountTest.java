@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.drasavia.henan.R;
 import com.drasavia.lib.utils.PreferenceHelper;
 import com.drasavia.mobile.AppHost;
+import com.drasavia.mobile.module.common.base.JlbApp;
 import com.drasavia.mobile.module.henan.MainActivity_HeNan;
 import com.drasavia.mobile.utils.UserUtils;
 import com.google.gson.JsonObject;
@@ -106,6 +107,16 @@ public class AccountTest extends AppHost {
         assertEquals(10017, shadowOf(bind).getResultCode());
         assertEquals("13700007777", backend.data.getAsJsonArray("users").get(0).getAsJsonObject().get("phone").getAsString());
         assertEquals("13700007777", PreferenceHelper.readString(app(), "key_name"));
+
+        // A new start loads the user from the preferences; the new phone changes the password.
+        ((JlbApp) app()).setUserInfo(null);
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(update, R.id.et_oldPwd, "secret123");
+        type(update, R.id.et_newPwd, "changed_77");
+        type(update, R.id.et_newPwdAgain, "changed_77");
+        update.findViewById(R.id.btn_ok).performClick();
+        waitUntil(update::isFinishing);
+        assertEquals("changed_77", backend.findUser("13700007777").get("password").getAsString());
     }
 
     @Test

@@ -16,13 +16,16 @@ import android.widget.TextView;
 
 import com.drasavia.henan.R;
 import com.drasavia.mobile.AppHost;
+import com.drasavia.mobile.module.personalcenter.ui.ChangeBringManInfo;
 import com.drasavia.mobile.module.personalcenter.ui.GradenListActivity;
 import com.drasavia.mobile.module.personalcenter.ui.SexListActivity;
 import com.drasavia.mobile.utils.UserUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppHost {
 
@@ -104,6 +107,27 @@ public class ProfileTest extends AppHost {
         assertEquals(avatar, UserUtils.getUserInfo().getAvatar());
         android.graphics.drawable.Drawable shown = ((android.widget.ImageView) details.findViewById(R.id.iv_user_head)).getDrawable();
         assertEquals(150, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
+    public void courierFormSendsWhatWasTyped() {
+        loginAs("13800000001");
+        ChangeBringManInfo form = Robolectric.buildActivity(ChangeBringManInfo.class).setup().get();
+        ((TextView) form.findViewById(R.id.et_name)).setText("Li Lei");
+        ((TextView) form.findViewById(R.id.et_idnum)).setText("410102199901011234");
+        ((TextView) form.findViewById(R.id.et_area)).setText("410102");
+        ((TextView) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.et_friend)).setText("Han Meimei");
+        ((TextView) form.findViewById(R.id.et_friend_phone)).setText("13800000009");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Your application has been received".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject sent = backend.data.getAsJsonArray("courier_applications").get(0).getAsJsonObject();
+        assertEquals("Li Lei", sent.get("name").getAsString());
+        assertEquals("410102199901011234", sent.get("idcard").getAsString());
+        assertEquals("410102", sent.get("area_code").getAsString());
+        assertEquals("Han Meimei", sent.get("liaisons_name").getAsString());
+        assertEquals("13800000009", sent.get("liaisons_phone").getAsString());
     }
 
     @Test
