@@ -48,6 +48,16 @@ public class AccountTest extends AppHost {
         return backend.smsCode(phone);
     }
 
+    /** Changes the password "secret123" through the change-password screen. */
+    private void changePasswordTo(String password) {
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(update, R.id.et_oldPwd, "secret123");
+        type(update, R.id.et_newPwd, password);
+        type(update, R.id.et_newPwdAgain, password);
+        update.findViewById(R.id.btn_ok).performClick();
+        waitUntil(update::isFinishing);
+    }
+
     @Test
     public void registeredUserLogsInWithTheNewPassword() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -110,24 +120,14 @@ public class AccountTest extends AppHost {
 
         // A new start loads the user from the preferences; the new phone changes the password.
         ((JlbApp) app()).setUserInfo(null);
-        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
-        type(update, R.id.et_oldPwd, "secret123");
-        type(update, R.id.et_newPwd, "changed_77");
-        type(update, R.id.et_newPwdAgain, "changed_77");
-        update.findViewById(R.id.btn_ok).performClick();
-        waitUntil(update::isFinishing);
+        changePasswordTo("changed_77");
         assertEquals("changed_77", backend.findUser("13700007777").get("password").getAsString());
     }
 
     @Test
     public void changedPasswordIsKeptWithTheNewSession() {
         loginAs("13800000001");
-        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
-        type(update, R.id.et_oldPwd, "secret123");
-        type(update, R.id.et_newPwd, "changed_77");
-        type(update, R.id.et_newPwdAgain, "changed_77");
-        update.findViewById(R.id.btn_ok).performClick();
-        waitUntil(update::isFinishing);
+        changePasswordTo("changed_77");
 
         JsonObject user = backend.findUser("13800000001");
         assertEquals("changed_77", user.get("password").getAsString());
