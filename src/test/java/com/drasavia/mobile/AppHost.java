@@ -52,6 +52,13 @@ public abstract class AppHost {
         android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
+    /** Points the app at a port where nothing answers, as when the server cannot be reached. */
+    protected static void backendUnreachable() throws java.io.IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            Constans.API_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+    }
+
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
     }

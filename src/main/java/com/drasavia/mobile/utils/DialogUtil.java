@@ -41,9 +41,8 @@ public class DialogUtil {
     }
 
     public void showNetworkConnectedFailure() {
-        // Each call replaces the dialog field. The OK button dismisses whatever the field holds
-        // when clicked, which is the latest dialog.
-        dialog = new Dialog(context, R.style.dialog);
+        // Each call replaces the dialog field. The OK button dismisses the dialog it sits on.
+        final Dialog shown = dialog = new Dialog(context, R.style.dialog);
         View view = context.getLayoutInflater().inflate(
                 R.layout.act_network_conn_failure, null);
         // 将该视图的内容设置到Dialog
@@ -62,7 +61,7 @@ public class DialogUtil {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
     }

@@ -345,12 +345,16 @@ public class PayOrderUtil {
             }
             @Override
             public void requestException(int requestCode, int exceptionCode, String responseStr, Throwable throwable, int action) {
-                // No toast or callback on exception or error, only the dismissal.
+                // The handler has shown the message; the callers learn that the payment failed.
                 createOrderDialog.dismiss();
+                if (aliPayCallback != null) aliPayCallback.onPayFailed();
+                if (jsFunction != null) jsFunction.onCallBack("0");
             }
             @Override
             public void requestError(int requestCode, String msg, int errorCode, int action) {
                 createOrderDialog.dismiss();
+                if (aliPayCallback != null) aliPayCallback.onPayFailed();
+                if (jsFunction != null) jsFunction.onCallBack("0");
             }
 
         });

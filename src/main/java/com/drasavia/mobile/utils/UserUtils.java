@@ -294,7 +294,7 @@ public class UserUtils {
 		}
 		else {
 			MyRequestBuilder.with(context)
-					.URL("http://api.pushgate.example/pushgate/spush/new_register")
+					.URL("https://api.pushgate.example/pushgate/spush/new_register")
 					.para("token", XGPushConfig.getToken(context))
 					.para("tmpid", getTempId(context))
 					.para("version_code", versionDesc.version_code)

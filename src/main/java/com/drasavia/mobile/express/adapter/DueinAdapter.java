@@ -21,6 +21,7 @@ import com.drasavia.mobile.express.ui.receive.UnTakeFragment;
 import com.drasavia.mobile.module.common.model.Logis;
 import com.drasavia.mobile.module.common.ui.MultyLocationActivity;
 import com.drasavia.mobile.utils.UserUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -163,6 +164,8 @@ public class DueinAdapter extends BaseAdapter {
         if (null!=bill.express_info&&!StringUtil.isEmpty(bill.express_info.img)) {
             ImageLoader.display(mContext,bill.express_info.img , holder.iv_company_logo);
         }else if(null==bill.express_info||StringUtil.isEmpty(bill.express_info.img)){
+            // A logo still loading for the row's earlier bill would land over this one.
+            Picasso.with(mContext).cancelRequest(holder.iv_company_logo);
             holder.iv_company_logo.setImageResource(R.drawable.take_logo2);
         }
         
@@ -196,6 +199,8 @@ public class DueinAdapter extends BaseAdapter {
                     holder.tv_overTime.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.tv_overTime.setVisibility(View.GONE);
         }
         return convertView;
     }

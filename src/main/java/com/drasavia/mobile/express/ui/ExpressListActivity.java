@@ -118,12 +118,16 @@ public class ExpressListActivity extends BaseActivity implements OnClickListener
 				result,
 				new TypeToken<HttpResult<ArrayList<ExpressInfo>>>() {
 				}.getType());
-		// Only a code of 0 with a non-null body reaches setUIData. Other responses do not change
-		// the loading view.
+		// Only a code of 0 with a non-null body reaches setUIData. Without a body the list is
+		// empty; other responses show the error view.
 		if (company != null && company.getCode() == 0) {
 			if (company.getBody() != null) {
 				setUIData(company.getBody());
+			} else {
+				loadingLayout.showEmpty();
 			}
+		} else {
+			loadingLayout.showError();
 		}
 	}
 
@@ -171,6 +175,6 @@ public class ExpressListActivity extends BaseActivity implements OnClickListener
 				.sendPostRequest(
 						mContext,
 						70005,
-						"http://api.service.example/cabzoo/app/express/getlist", params, handler1);
+						"https://api.service.example/cabzoo/app/express/getlist", params, handler1);
 	}
 }

@@ -123,6 +123,7 @@ public class SearchActivityNew extends BaseActivity implements
 
         // An empty history hides the scroll area instead of showing an empty list.
         if (mExpressList.size() == 0) {
+            loadingLayout.showEmpty();
             sv_content.setVisibility(View.GONE);
         } else {
             loadingLayout.showContent();

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 		this.action = action;
 
 		if (CODEMESSAGE.isEmpty()) {
+			CODEMESSAGE.put(66001, "网络未连接, 请检查网络设置");
 			CODEMESSAGE.put(66003, "服务器忙, 请稍后再试");
 			CODEMESSAGE.put(66000, "数据异常解析异常");
 			CODEMESSAGE.put(66002, "无法连接到服务器");
@@ -149,8 +150,7 @@ import org.json.JSONObject;
 							throwable);
 				}
 			}
-
-			onFinish();
+			// The library calls onFinish after onFailure.
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

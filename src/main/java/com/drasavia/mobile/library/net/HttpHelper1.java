@@ -125,6 +125,15 @@ public class HttpHelper1 {
 			Map<String, File> fileParams, Map<String, String> params,
 			final CommonHttpResponseHandler1 handler) {
 		RequestParams rp = initUploadParams(context, fileParams, params);
+		// A file that cannot be opened fails the upload instead of posting without it.
+		if (rp == null) {
+			if (handler != null) {
+				handler.setRequestCode(requestCode);
+				handler.sendFailureMessage(0, null, null, new FileNotFoundException());
+				handler.sendFinishMessage();
+			}
+			return;
+		}
 		String nurl = toBackend(url) + "?" + Constans.APP_BASE_INFO; // 增加app info到url
 		printRequestURLInfo(url, rp, null);
 
@@ -244,6 +253,9 @@ public class HttpHelper1 {
 		if (!StringUtil.isEmpty(oriQuery)) {
 			newUrl += "?";
 			newUrl += oriQuery;
+		}
+		if (url != null && url.getRef() != null) {
+			newUrl += "#" + url.getRef();
 		}
 		return newUrl;
 	}

@@ -75,6 +75,12 @@ public class HttpUtil2 {
         // Works on a copy so the caller's map is not changed; null becomes an empty map.
         Map<String, String> params = paramsArg == null ? new HashMap<String, String>() : new HashMap<String, String>(paramsArg);
         RequestParams requestParams = initUploadParams(fileParams, params);
+        // A file that cannot be opened fails the upload instead of posting without it.
+        if (requestParams == null) {
+            responseHandler.sendFailureMessage(0, null, null, new FileNotFoundException());
+            responseHandler.sendFinishMessage();
+            return null;
+        }
         printLog2(url, paramsArg, params, responseHandler.getObjectID());
         // fileParams must not be null here.
         Logger.i(TAG, String.format("【%s】【上传文件时的参数：】%s", responseHandler.getObjectID() , fileParams.toString()));

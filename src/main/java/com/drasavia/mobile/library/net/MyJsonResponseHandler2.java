@@ -95,7 +95,7 @@ public abstract class MyJsonResponseHandler2<JSON_TYPE> extends
         // one request at a time.
         responseMessageLast = MyJsonResonseStringParser.parse2(rawJsonData);
         // With the flag on, any nonzero code becomes a failure carrying that code and msg.
-        if (isFailureWhetherNoZero() && responseMessageLast.code != 0) {
+        if (isFailureWhetherNoZero() && responseMessageLast != null && responseMessageLast.code != 0) {
             throw new MyJsonRootEntityParseException(responseMessageLast.code, responseMessageLast.msg);
         }
         if (responseMessageLast == null)

@@ -407,6 +407,11 @@ public class RequestLoader1 implements View.OnClickListener {
 		Logger.d(TAG,
 				"RequestLoader1.showLoadingException:: rootView = " + rootView
 				+ " requestLayout = " + requestLayout);
+		// Without a root view there is no page to show, only the state to keep.
+		if (rootView == null || requestLayout == null) {
+			setState(STATE_FAILURE_NET);
+			return;
+		}
 		// 1.显示页面刷新图层
 		attach();
 		ll_selfDefineErrorPage.setVisibility(View.VISIBLE);

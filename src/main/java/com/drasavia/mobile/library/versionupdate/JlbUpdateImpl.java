@@ -25,7 +25,7 @@ public class JlbUpdateImpl implements VersionUpdateInterface {
             Log.e(TAG, "!!! 读取本地版本信息失败 !!!");
         } else {
             MyRequestBuilder.with(context)
-                    .URL("http://api.service.example/gaea/app/init_conf")
+                    .URL("https://api.service.example/gaea/app/init_conf")
                     .para("pkg_name", localVersionDesc.pkg_name)
                     .para("version_code", localVersionDesc.version_code)
                     .para("channel_id", localVersionDesc.channel_id)

@@ -78,13 +78,20 @@ public class UpgradeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system brings no intent and so no address to download.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         upgrade_url = intent.getStringExtra("upgrade_url");
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Toast.makeText(this, "sd卡不存在", 0).show();
             return super.onStartCommand(intent, flags, startId);
         }
-        // Fixed file name from app_name, so each download overwrites the previous one.
-        updateFile = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name) + ".apk");
+        // Fixed file name from app_name, so each download overwrites the previous one. It is kept
+        // in the app's own folder, so no other app can replace it between the check and the
+        // install.
+        updateFile = new File(getFilesDir(), getResources().getString(R.string.app_name) + ".apk");
 
         // 创建通知
         updateNotificationManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -132,6 +139,8 @@ public class UpgradeService extends Service {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The whole APK arrives in memory as one byte array before it is written.
                 FileUtils.saveFile(updateFile.getPath(), responseBody);
+                // The installer runs as another app and reads the file by its path.
+                updateFile.setReadable(true, false);
                 // Checked after writing because the package manager reads the archive from disk; a
                 // rejected file is deleted so it cannot be installed later.
                 if (!isSignedAsThisApp(updateFile)) {

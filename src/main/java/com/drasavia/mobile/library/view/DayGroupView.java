@@ -107,6 +107,14 @@ public class DayGroupView extends LinearLayout implements RadioGroup.OnCheckedCh
                 }
                 break;
         }
+        if (mAnimation != null) {
+            // The cursor stays at the new day once it has moved there.
+            mAnimation.setFillAfter(true);
+            mAnimation.setDuration(sAnimationduration);
+            mCursor.setVisibility(VISIBLE);
+            mCursor.startAnimation(mAnimation);
+        }
+        mSelectedIndex = mOldIndex;
         if (mChangeListener != null) {
             mChangeListener.dayChanged(mOldIndex);
         }

@@ -19,7 +19,11 @@ public class check extends LinearLayout {
 	public check(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.context=context;
-
+		imageView=new ImageView(context);
+		imageView.setImageResource(state[id]);
+		addView(imageView);
+		textView=new TextView(context);
+		addView(textView);
 	}
 	public void  ChageImage()
 	{

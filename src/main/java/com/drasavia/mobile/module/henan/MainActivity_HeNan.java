@@ -30,7 +30,10 @@ public class MainActivity_HeNan extends BaseFragmentActivity{
         transaction=mFragmentManager.beginTransaction();
 
         mMainFragment_HeNan=new MainFragment_HeNan();
-        transaction.add(R.id.rl_fragment_container,mMainFragment_HeNan);
+        // A restored activity already holds the fragment that was added before.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.rl_fragment_container,mMainFragment_HeNan);
+        }
         // Commits even after state is saved instead of throwing; the fragment may then be missing
         // after restore.
         transaction.commitAllowingStateLoss();

@@ -1,6 +1,7 @@
 package com.drasavia.mobile.express.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class SearchTest extends AppHost {
     @Test
     public void emptyNumberIsRefused() {
         SearchActivityNew search = Robolectric.buildActivity(SearchActivityNew.class).setup().get();
+        assertFalse(search.findViewById(R.id.loading_view).isShown());
         search.findViewById(R.id.bt_search).performClick();
         assertEquals(app().getString(R.string.express_number_is_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());

@@ -58,6 +58,12 @@ public class WebPagesTest extends AppHost {
         Intent next = nextStarted(page);
         assertEquals(PageContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://web.shop.example/optimus/h5/goods", next.getStringExtra("home_url"));
+
+        // A page route after # stays behind the app's query.
+        PageContainerActivity routed = Robolectric.buildActivity(PageContainerActivity.class,
+                new Intent().putExtra("home_url", "http://web.shop.example/optimus/h5/index#/orders")).setup().get();
+        String loaded = shadowOf((WebView) routed.findViewById(R.id.bwv_webContainer)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("#/orders"));
     }
 
     @Test
@@ -100,6 +106,15 @@ public class WebPagesTest extends AppHost {
         JsonObject trade = backend.data.getAsJsonArray("trades").get(0).getAsJsonObject();
         assertEquals("9001", trade.get("order_id").getAsString());
         assertEquals("pending", trade.get("status").getAsString());
+    }
+
+    @Test
+    public void shopOrderThatCannotReachTheServerAnswersThePage() throws Exception {
+        loginAs("13800000001");
+        PageContainerActivity page = page();
+        backendUnreachable();
+        call(page, "charge4order", "{\"charge_way\":\"alipay\",\"order_id\":\"9001\",\"body\":\"Umbrella\"}");
+        waitUntil(() -> "0".equals(answer[0]));
     }
 
     @Test

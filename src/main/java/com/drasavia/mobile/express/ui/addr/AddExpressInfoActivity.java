@@ -132,7 +132,7 @@ public class AddExpressInfoActivity extends BaseActivity implements View.OnClick
 					intent.putExtra("senderList", senderesult.getBody());
 					// The caller tells add from update by ADD_ADDRESS_SUCCESS (100) or
 					// UPDATE_ADDRESS_SUCCESS (101).
-					AddExpressInfoActivity.this.setResult(resultCode);
+					AddExpressInfoActivity.this.setResult(resultCode, intent);
 					AddExpressInfoActivity.this.finish();
 				}
 				break;

@@ -78,6 +78,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
     private LinearLayout ll_charge_show;
     // 是否启动定位
     private boolean isLocation = false;
+    private boolean isLocated = false;
     private LocationServiceHelper locateServiceHelper;
     private MyFavouriteWebsvc mWebsvc;
 
@@ -143,6 +144,9 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
                                     boxOpenConfirm(OPEN_BOX_TIME);
                                 }
                             }
+                        } else {
+                            statusOpen = false;
+                            handleOpenFinish();
                         }
                         break;
                     default:
@@ -252,6 +256,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
                     return;
                 }
                 isLocation = false;
+                isLocated = false;
                 openBoxAction(billInfo);
                 break;
             case R.id.ll_hint_customer_ervices:
@@ -353,8 +358,8 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
             openAKeyTakeConfirmDialog2(false);
             isLocation = true;
         } else {
-            if (!isLocation && !"".equals(bill.addr_info.getLatitude()) && !"".equals(bill.addr_info.getLongitude())) {
-                isLocation = true;
+            if (!isLocated && !"".equals(bill.addr_info.getLatitude()) && !"".equals(bill.addr_info.getLongitude())) {
+                isLocated = true;
                 waitDialog = new JlbProgressDialog(mContext, "");
                 waitDialog.show();
                 locateServiceHelper = LocationServiceHelper.getInstance();
@@ -438,7 +443,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
         HashMap<String, String> params = new HashMap<String, String>();
         //拼接参数
         params.put("order_id", "" + billInfo.id);
-        String url = "http://api.parcel-locker.example/cabzoo/app/pickup/quick";
+        String url = "https://api.parcel-locker.example/cabzoo/app/pickup/quick";
         HttpHelper1.sendPostRequest(mContext, SEQUEST_SONKEYQUICK_REQUEST_CODE, url, params, handler1);
     }
 
@@ -446,7 +451,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
         HashMap<String, String> params = new HashMap<String, String>();
         //拼接参数
         params.put("order_id", "" + billInfo.id);
-        String url = "http://api.parcel-locker.example/cabzoo/app/pickup/succ/confirm";
+        String url = "https://api.parcel-locker.example/cabzoo/app/pickup/succ/confirm";
         HttpHelper1.sendPostRequest(mContext, SEQUEST_SONKEYQUICK_CONFIRM_REQUEST_CODE, url, params, handler1);
     }
 
@@ -818,6 +823,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
 
         @Override
         public void onLocateFailed(LocationServiceHelper.GeoSearchResult<LocationServiceHelper.LocateInfo> result) {
+            waitDialog.dismiss();
             locateServiceHelper.destroy();
             Toast.makeText(mContext, R.string.location_fail, Toast.LENGTH_SHORT).show();
         }

@@ -62,6 +62,7 @@ public class ExpressLogisticsDetailActivity extends BaseActivity implements View
         // Only pull-down from the top is enabled. A refresh re-requests the same number and id
         // read in initData.
         xlv_logisticsInfomation.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        loadingLayout = (AloadingView) findViewById(R.id.loadingview);
         xlv_logisticsInfomation.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -93,7 +94,6 @@ public class ExpressLogisticsDetailActivity extends BaseActivity implements View
         tv_orderNumber.setText(expressName +  "  " + expressCode);
         getExpressDate(expressCode, expressId);
 
-        loadingLayout = (AloadingView) findViewById(R.id.loadingview);
         loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class ExpressLogisticsDetailActivity extends BaseActivity implements View
         params.put("exp_code", express_no);
 
 
-        String url = "http://api.parcel-service.example/app/order/get_express_trace";// 服务器连接
+        String url = "https://api.parcel-service.example/app/order/get_express_trace";// 服务器连接
         HttpHelper1.sendPostRequest(mContext,null, url, params,new SimpleHttpResponseHandler1(mContext) {
             @Override
             public void requestStart(int requestCode, int action) {
@@ -136,6 +136,7 @@ public class ExpressLogisticsDetailActivity extends BaseActivity implements View
                     }.getType());
                     if (info == null) {
                         loadingLayout.showError();
+                        xlv_logisticsInfomation.onRefreshComplete();
                     } else {
                         // On an empty trace list the earlier rows and order stay in place. Only
                         // the loading view switches to its empty state.
@@ -265,9 +266,10 @@ public class ExpressLogisticsDetailActivity extends BaseActivity implements View
                     mViewHolder.view_middleLine.setVisibility(View.VISIBLE);
                 }
 
-                // Without an order, the sender block stays hidden and no click listener is set.
+                // Without an order, the sender block stays hidden and the row opens nothing.
                 if (order == null) {
                     mViewHolder.ll_viewExpressInfo.setVisibility(View.GONE);
+                    mViewHolder.rl_logisticsInformationHolder.setOnClickListener(null);
                 } else {
                     mViewHolder.ll_viewExpressInfo.setVisibility(View.VISIBLE);
                     mViewHolder.rl_logisticsInformationHolder.setOnClickListener(new View.OnClickListener() {

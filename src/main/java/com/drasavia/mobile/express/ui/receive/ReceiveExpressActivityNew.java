@@ -57,7 +57,10 @@ public class ReceiveExpressActivityNew extends BaseFragmentActivity implements V
         unTakeFragment = new UnTakeFragment();
         FragmentManager fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_not_take_express, unTakeFragment);
+        // A restored activity already holds the fragment that was added before.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_not_take_express, unTakeFragment);
+        }
         // Committed right away, so the fragment is attached when this activity starts.
         transaction.commit();//提交事务
     }

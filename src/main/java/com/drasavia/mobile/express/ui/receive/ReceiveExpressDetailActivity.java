@@ -276,9 +276,8 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
         tv_invalid.setVisibility(View.GONE);
         ll_pick_up_time.setVisibility(View.GONE);
 
-        // Requires addr_info to be non-null, unlike initOrderInfo, which checks it. The location
-        // row appears only when both coordinates are non-empty.
-        if (!"".equals(bill.addr_info.getLatitude()) && !"".equals(bill.addr_info.getLongitude())) {
+        // The location row appears only when the address and both its coordinates are there.
+        if (bill.addr_info != null && !"".equals(bill.addr_info.getLatitude()) && !"".equals(bill.addr_info.getLongitude())) {
             ll_look_position.setVisibility(View.VISIBLE);
         } else {
             ll_look_position.setVisibility(View.GONE);
@@ -342,8 +341,7 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
             mContext.startActivity(intent2);
             break;
         case R.id.ll_lcharge_show:
-            // Requires extra_info to be non-null when the charge row is tapped.
-            DialogUtil.jlbDialog3(mContext, "资费说明", bill.extra_info.price_rule, "知道了", new DialogUtil.JlbDialogButtonListener() {
+            DialogUtil.jlbDialog3(mContext, "资费说明", bill.extra_info != null ? bill.extra_info.price_rule : "", "知道了", new DialogUtil.JlbDialogButtonListener() {
                 @Override
                 public void click() {
                 }

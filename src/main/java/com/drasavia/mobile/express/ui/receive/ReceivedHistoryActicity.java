@@ -60,7 +60,7 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
         // Request code 15 is the only code requestSucc handles, so changing it here without
         // changing the handler drops every response.
         HttpHelper1.sendPostRequest(mContext, 15,
-                "http://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
+                "https://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
         mStart++;
     }
 
@@ -105,14 +105,19 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
             }
         });
         loadingLayout = (AloadingView) findViewById(R.id.loadingview);
+        // Retry starts over at page 1, as a pull-down does.
         loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sgetallbillinfo(1);
+                mStart = 1;
+                isRefresh = true;
+                sgetallbillinfo(mStart);
             }
         });
         loadingLayout.setOnEmptyClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sgetallbillinfo(1);
+                mStart = 1;
+                isRefresh = true;
+                sgetallbillinfo(mStart);
             }
         });
 
@@ -209,11 +214,14 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
                             } else {
                                 loadingLayout.showContent();
                             }
+                        } else {
+                            loadingLayout.showError();
                         }
                         // The pull indicator is stopped on success, on a non-zero result code and
                         // when parsing throws.
                         mListView.onRefreshComplete();
                     } catch (Exception e) {
+                        loadingLayout.showError();
                         mListView.onRefreshComplete();
                     }
 

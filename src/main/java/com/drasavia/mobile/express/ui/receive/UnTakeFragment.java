@@ -99,7 +99,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
                 isRefresh = false;
                 Log.e(TAG, mStart + "");
 
-                if (mBills.size() >= count) {
+                if (mBills == null || mBills.size() >= count) {
                     mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     sgetallbillinfo(mStart);
@@ -112,14 +112,19 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         screenHeigh = dm.heightPixels;
         requestcontent = (LinearLayout) view.findViewById(R.id.requestcontent);
         loadingLayout = (AloadingView) view.findViewById(R.id.loadingview);
+        // Retry starts over at page 1, as a pull-down does.
         loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sgetallbillinfo(1);
+                mStart = 1;
+                isRefresh = true;
+                sgetallbillinfo(mStart);
             }
         });
         loadingLayout.setOnEmptyClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sgetallbillinfo(1);
+                mStart = 1;
+                isRefresh = true;
+                sgetallbillinfo(mStart);
             }
         });
 
@@ -171,7 +176,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         params.put("page", start + "");
 
         HttpHelper1.sendPostRequest(mContext, 15,
-                "http://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
+                "https://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
     }
 
     @Override
@@ -194,9 +199,8 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void changed(int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, "changed resultCode " + resultCode);
-        // Code 11 comes from opening a bill here. Code 10 with result 1 also reloads page 1 but
-        // leaves isRefresh as the last pull set it, so that page either replaces the list or is
-        // appended to it.
+        // Code 11 comes from opening a bill here. Code 10 with result 1 also reloads page 1, which
+        // replaces the list.
         if (requestCode == 11) {
             if (resultCode == 2) {
                 // Clearing first means the reloaded page 1 is the only content even though
@@ -209,6 +213,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         } else if (requestCode == 10) {
             if (resultCode == 1) {
                 mStart = 1;
+                isRefresh = true;
                 sgetallbillinfo(mStart);
             }
         }
@@ -246,7 +251,11 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
             switch (requestCode) {
                 case 15:
                     HttpResult<Receiver> receiverResult = Receiver.parse(responseString);
-                    if (receiverResult == null || receiverResult.getCode() != 0) break;
+                    if (receiverResult == null || receiverResult.getCode() != 0) {
+                        loadingLayout.showError();
+                        mListView.onRefreshComplete();
+                        break;
+                    }
                     final Receiver receiver = receiverResult.getBody();
                     final List<Bill> bills = receiver.order_list;
                     count = receiver.count;

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends Activity {
         mActivityState = ACTIVITY_RESUME;
         Logger.i(TAG, "---------onResume ");
         AnalyticsApi.activityOnResume(this);
-        AnalyticsApi.onPageStart(TAG);
+        AnalyticsApi.onPageStart(getClass().getSimpleName());
         super.onResume();
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends Activity {
         Logger.i(TAG, "---------onPause ");
 
         AnalyticsApi.activityonPause(this);
-        AnalyticsApi.onPageEnd(TAG);
+        AnalyticsApi.onPageEnd(getClass().getSimpleName());
         super.onPause();
     }
 

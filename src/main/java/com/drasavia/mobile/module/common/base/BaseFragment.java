@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        isVisiable = hidden;
+        isVisiable = !hidden;
     }
 
     @Override

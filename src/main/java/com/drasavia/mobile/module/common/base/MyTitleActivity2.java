@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.drasavia.henan.R;
 import com.drasavia.mobile.library.view.HeaderView;
-import com.drasavia.mobile.utils.AnalyticsApi;
 
 /**
  * 带标题的页面界面
@@ -43,16 +42,12 @@ public class MyTitleActivity2 extends MyBaseActivity2 {
 
     @Override
     protected void onResume() {
-        // TAG is static, so it names the class that declares it, not the running subclass.
-        AnalyticsApi.onPageStart(TAG);//页面统计
-        AnalyticsApi.activityOnResume(this);
+        // MyBaseActivity2 reports the page start and the resume.
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        AnalyticsApi.activityonPause(this);
-        AnalyticsApi.onPageEnd(TAG);
         super.onPause();
     }
 

@@ -181,6 +181,9 @@ public class AppStart extends BaseActivity {
         tv_versionCode.setText("更新版本 " + info.new_version_code);
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Toast.makeText(this, "sd卡不存在", Toast.LENGTH_SHORT).show();
+            // Nothing can be downloaded, and the version must be upgraded, so the app closes.
+            upgradeDialog.dismiss();
+            finish();
         } else {
             updateFile = new File(Environment.getExternalStorageDirectory(), getResources().getString(com.zbar.lib.R.string.app_name)
                 + ".apk");

@@ -167,7 +167,7 @@ public class BandPhoneNumActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone", phoneNum);
 		HttpHelper1.sendPostRequest(mContext, REQUEST_SPCODE_SEND,
-				"http://api.service.example/uc/spcode/send4register", params, mRespHandler);
+				"https://api.service.example/uc/spcode/send4register", params, mRespHandler);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class BandPhoneNumActivity extends BaseActivity implements
 			params.put("phone", phoneNum);
 			params.put("pcode", code);
 			HttpHelper1.sendPostRequest(mContext, REQUEST_SBIND_PHONE_SEND,
-					"http://api.service.example/uc/sbind/phone", params, mRespHandler);
+					"https://api.service.example/uc/sbind/phone", params, mRespHandler);
 		}
 	}
 

@@ -50,6 +50,13 @@ public class CallExpressActivity extends BaseFragmentActivity implements RadioGr
 		callExpressViewPager.setAdapter(new MainPager(getSupportFragmentManager(), createFragment()));
 		callExpressRadioGroup = (RadioGroup) findViewById(R.id.jlb_call_express_rg_menu);
 		callExpressRadioGroup.setOnCheckedChangeListener(this);
+		// A swipe checks the page's tab, whose listener moves the bars.
+		callExpressViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				callExpressRadioGroup.check(position == POSITION_COURIER ? R.id.jlb_courier_menu_rb : R.id.jlb_express_company_menu_rb);
+			}
+		});
 		HeaderHelper.setTitle(this, R.id.header_middle_title, R.string.callExpress);
 		HeaderHelper.initMenu(this, R.id.header_left_iv, com.zbar.lib.R.drawable.common_back_selector);
 		HeaderHelper.setClickListener(this, R.id.header_left_iv, this);

@@ -167,7 +167,7 @@ public class ForgetPwasswordActivity extends BaseActivity implements
 	private boolean checkString(String registerString) {
 		Pattern p = Pattern.compile("[a-zA-Z0-9_]{6,20}");
 		Matcher m = p.matcher(registerString);
-		return m.find();
+		return m.matches();
 	}
 
 	private void spcode_send(String phone) {

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ShareUtil.OauthVerifyCallback mOauthVerifyCallback = new ShareUtil.OauthVerifyCallback() {
         @Override
         public void onSuccess(SHARE_MEDIA share_media, int i, SocialInfo socialInfo) {
-            HttpHelper1.sendPostRequest(LoginActivity.this, 31, "http://api.service.example/uc/slogin/binding",
+            HttpHelper1.sendPostRequest(LoginActivity.this, 31, "https://api.service.example/uc/slogin/binding",
                     ShareUtil.getInstance().makeOauthVerifyParams(LoginActivity.this,socialInfo), mRespHandler);
         }
 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String regex = "[a-zA-Z0-9_]{6,20}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(num);
-        boolean isMatch = matcher.find();
+        boolean isMatch = matcher.matches();
         return isMatch;
     }
 
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, String> params = new HashMap();
         params.put("name", name);
         params.put("password", passwd);
-        HttpHelper1.sendPostRequest(mContext, 4, "http://api.service.example/uc/slogin/normal", params, mRespHandler);
+        HttpHelper1.sendPostRequest(mContext, 4, "https://api.service.example/uc/slogin/normal", params, mRespHandler);
     }
 
     @Override

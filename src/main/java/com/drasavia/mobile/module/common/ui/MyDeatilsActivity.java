@@ -124,6 +124,10 @@ public class MyDeatilsActivity extends BaseActivity implements
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
+		// The camera may outlive this activity; the photo's path comes back with the saved state.
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		userInfo = UserUtils.getUserInfo();
 		if (userInfo == null) {
 			requestUserInfo();
@@ -296,7 +300,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 				Logger.d(TAG,
 						"MyDeatilsActivity.setPicToView:: run... null != photo");
 			}
-			if (saveBitMap(photo)) {
+			if (null != photo && saveBitMap(photo)) {
 				Logger.d(TAG,
 						"MyDeatilsActivity.setPicToView:: save photo success... show locale file...");
 				requestUploadAvatar();
@@ -350,6 +354,14 @@ public class MyDeatilsActivity extends BaseActivity implements
 	}
 
 	File tempFile = null;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getPath());
+		}
+	}
 
 	private void dialog() {
 
@@ -410,7 +422,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		HttpHelper1.sendPostRequest(mContext,
 				5,
-				"http://api.service.example/uc/suser/getbyuid", params, mRespHandler);
+				"https://api.service.example/uc/suser/getbyuid", params, mRespHandler);
 	}
 
 	/**
@@ -424,7 +436,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		Map<String, File> fileParams = new HashMap<String, File>();
 		fileParams.put("file", file);
 		HttpHelper1.upload(mContext, 1,
-				"http://api.service.example/uc/suser/upload_avatar", fileParams, null,
+				"https://api.service.example/uc/suser/upload_avatar", fileParams, null,
 				mRespHandler);
 	}
 
@@ -438,7 +450,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		params.put("gender", "" + gender);
 		HttpHelper1.sendPostRequest(mContext,
 				USER_GENDER_UPDATE_REQUEST_CODE,
-				"http://api.service.example/uc/suser/update", params, mRespHandler);
+				"https://api.service.example/uc/suser/update", params, mRespHandler);
 	}
 
 
@@ -452,7 +464,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		params.put("garden_id", garden_id + "");
 		HttpHelper1.sendPostRequest(mContext,
 				USER_GENDER_UPDATE_REQUEST_CODE,
-				"http://api.service.example/uc/suser/update", params, mRespHandler);
+				"https://api.service.example/uc/suser/update", params, mRespHandler);
 	}
 	private TextView tv_deatils_school, tv_deatils_community;
 	int gardenId=1;
@@ -465,7 +477,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		params.put("garden_type", "13402");
 		params.put("device", Constans.DEVICE);
 		HttpHelper1.sendPostRequest(mContext, GET_GARDEN_LIST,
-				"http://api.service.example/cabzoo/app/garden/list", params, mRespHandler);
+				"https://api.service.example/cabzoo/app/garden/list", params, mRespHandler);
 
 	}
 	
@@ -550,6 +562,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 						Messager.showToast(mContext,
 								R.string.get_user_info_exception,
 								Toast.LENGTH_LONG);
+						mRequestLoader.showLoadingSuccPage();
 					}
 				}
 				break;

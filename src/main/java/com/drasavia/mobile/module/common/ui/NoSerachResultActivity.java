@@ -93,7 +93,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
     private void serachdetalisreceived(String code) {
         HashMap<String, String> params = new HashMap();
         params.put("exp_code", code);
-        HttpHelper1.sendPostRequest(mContext, 14, "http://api.service.example/cabzoo/app/order/search/byuinfo", params, mRespHandler);
+        HttpHelper1.sendPostRequest(mContext, 14, "https://api.service.example/cabzoo/app/order/search/byuinfo", params, mRespHandler);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     params.put("channel_id", Constans.CHANNEL_ID);
                     params.put("device", Constans.DEVICE);
                     params.put("garden_id", gardenid);
-                    HttpHelper1.sendPostRequest(mContext, 29, "http://api.service.example/gaea/sapp/notice_list", params, mRespHandler);
+                    HttpHelper1.sendPostRequest(mContext, 29, "https://api.service.example/gaea/sapp/notice_list", params, mRespHandler);
                 }
             }
         }

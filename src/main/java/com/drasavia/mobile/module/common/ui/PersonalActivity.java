@@ -63,6 +63,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 		rl_messageCenter = (RelativeLayout) findViewById(R.id.rl_msgCenter);
 		rl_messageCenter.setOnClickListener(this);
+		findViewById(R.id.iv_settings).setOnClickListener(this);
 		if (rl_updatePassword != null) {
 			rl_updatePassword.setOnClickListener(this);
 		}
@@ -106,7 +107,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.re_my_info:
 			Intent myDeatils = new Intent(mContext, MyDeatilsActivity.class);
-			// Each target screen is started with its own request code: 10004, 10005 and 10007.
+			// Each target screen is started with its own request code: 10004 to 10007.
 			startActivityForResult(myDeatils, 10004);
 			break;
 		case R.id.rl_accountQuery:
@@ -115,6 +116,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.header_left_iv:
 			finish();
+			break;
+		case R.id.rl_msgCenter:
+			startActivityForResult(new Intent(mContext, NoticeActivity.class), 10006);
 			break;
 		case R.id.iv_settings:
 			Intent intent2 = new Intent(mContext, SettingActivity.class);

@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("channel_id", "");// 渠道
 		params.put("device", "");
 		HttpHelper1.sendPostRequest(mContext, GET_GARDEN_LIST,
-				"http://api.service.example/cabzoo/app/garden/list", params,
+				"https://api.service.example/cabzoo/app/garden/list", params,
 				mRespHandler);
 	}
 
@@ -651,9 +651,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		Matcher matcher = compile.matcher(s);
 
-		// find() accepts the input if any run of 6 to 20 letters, digits or underscores appears
-		// anywhere in it, so the whole string is not held to that set or length.
-		return matcher.find();
+		// The whole string must be 6 to 20 letters, digits or underscores.
+		return matcher.matches();
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private boolean checkString(String s) {
         Pattern p = Pattern.compile("[a-zA-Z0-9_]{6,20}");
         Matcher m = p.matcher(s);
-        if (m.find()) {
+        if (m.matches()) {
             return true;
         } else {
             return false;

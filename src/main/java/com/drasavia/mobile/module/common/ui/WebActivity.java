@@ -169,7 +169,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             params.put("jump_url", URLEncoder.encode(url));
             params.put("name", URLEncoder.encode(name));
             HttpHelper1.sendPostRequest(mContext, 70017
-                    , "http://api.mall.example/dgshop/dg/collect/add"
+                    , "https://api.mall.example/dgshop/dg/collect/add"
                     , params, handler1);
         }
     }

@@ -50,7 +50,9 @@ public class ImageTextButton extends FrameLayout {
         Drawable drawable = typedArray.getDrawable(0);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds are set
         // to its intrinsic size.
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
         radioButton.setCompoundDrawables(drawable, null, null, null);
 
         // A 4dp gap between image and text, converted to pixels.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 public class MainInteratorImpl implements MainInterator {
     @Override
     public void getAccountInfo(final Context context, final MainListener listener) {
-        String url = "http://api.service.example/eten/app/aggr/ucenter";
+        String url = "https://api.service.example/eten/app/aggr/ucenter";
         final int requestCode = 123456;
         HttpHelper1.sendPostRequest(context, requestCode, url, null, new SimpleHttpResponseHandler1(context) {
             @Override

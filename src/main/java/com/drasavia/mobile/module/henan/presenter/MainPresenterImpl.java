@@ -36,7 +36,9 @@ public class MainPresenterImpl implements MainPresenter,MainInterator.MainListen
     public void requestSucceed(MeAccountInfoNew meAccountInfoNew) {
         // The account is saved through UserUtils before the view is updated.
         UserUtils.setAccount(meAccountInfoNew.account);
-        mMainView.updateReminders(meAccountInfoNew);
+        if (mMainView != null) {
+            mMainView.updateReminders(meAccountInfoNew);
+        }
     }
 
     @Override

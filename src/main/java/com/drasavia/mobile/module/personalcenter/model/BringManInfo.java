@@ -54,7 +54,7 @@ public class BringManInfo extends BaseEntity implements Serializable {
 
     public boolean hasRequestForBeingCourier() {
 
-        return HAS_REQUESTED_FOR_AUDITING.equals(status);
+        return HAS_REQUESTED_FOR_AUDITING.equals(is_apply);
 
     }
 

@@ -17,7 +17,8 @@ public class Pictures {
     public static List<Bitmap> bmps = new ArrayList<Bitmap>();
     public static List<String> cache_addrs = new ArrayList<String>();
 
-    public static void clearCache() {
+    /** Holds the class lock, which the photo loader takes while it fills the lists. */
+    public static synchronized void clearCache() {
         max = 0;
         addrs.clear();
         bmps.clear();

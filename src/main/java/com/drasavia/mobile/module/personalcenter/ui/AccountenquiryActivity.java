@@ -125,7 +125,7 @@ public class AccountenquiryActivity extends BaseActivity implements XListView.IX
 
 	private void getAccountInfo(final int start) {
 		// psize must stay 10, because updateUI and onLoadMore both assume ten records per page.
-		MyRequestBuilder.with(this).URL("http://api.service.example/acc/app/account/order/list").para("psize", "10").para("page", start + "")
+		MyRequestBuilder.with(this).URL("https://api.service.example/acc/app/account/order/list").para("psize", "10").para("page", start + "")
 				.onSuccess(new MyJsonResponseHandler2<Receiver>(Receiver.class) {
 
 					@Override
@@ -212,7 +212,10 @@ public class AccountenquiryActivity extends BaseActivity implements XListView.IX
 			}
 			pullRefreshListView.onRefreshComplete();
 		} else {// 容错处理
-			loadingLayout.showEmpty();
+			if (mStart == 1) {
+				loadingLayout.showEmpty();
+			}
+			pullRefreshListView.onRefreshComplete();
 		}
 	}
 

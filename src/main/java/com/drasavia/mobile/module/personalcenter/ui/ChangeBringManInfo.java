@@ -137,7 +137,7 @@ public class ChangeBringManInfo extends BaseActivity implements
 			iv_img.setClickable(editable);
 
 			rl_photo.setVisibility(View.GONE);
-			btn_submit.setVisibility(View.GONE);
+			btn_submit.setVisibility(editable ? View.VISIBLE : View.GONE);
 
 			// INVISIBLE hides the photo row but keeps its space in the layout.
 			if (TextUtils.isEmpty(bringManInfo.picture_url)) {
@@ -281,7 +281,7 @@ public class ChangeBringManInfo extends BaseActivity implements
 								R.string.friendphone_not_null,
 								Toast.LENGTH_SHORT).show();
 					} else {
-						ProgressDialog progressDialog = new ProgressDialog(this);
+						final ProgressDialog progressDialog = new ProgressDialog(this);
 						progressDialog
 								.setMessage(getString(R.string.submitting_refund));
 						progressDialog.setCanceledOnTouchOutside(false);
@@ -317,6 +317,11 @@ public class ChangeBringManInfo extends BaseActivity implements
 									@Override
 									public void requestException(int requestCode, int exceptionCode, String responseStr, Throwable throwable, int action) {
 
+									}
+
+									@Override
+									public void requestFinish(int requestCode, int action) {
+										progressDialog.dismiss();
 									}
 								});
 					}

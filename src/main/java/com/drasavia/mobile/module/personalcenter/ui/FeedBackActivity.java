@@ -146,13 +146,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public static final int RESULT_OK = 111;
 
     /**
-     * Depends on an earlier detail response having created mDataList and mAdapter. Setting
-     * is_inner to 0 makes the adapter draw the new entry on the user's side.
+     * Builds the list when no detail response did. Setting is_inner to 0 makes the adapter draw
+     * the new entry on the user's side.
      */
     private void updateNewContent(final FeedBack feedBack) {
         ev_suggestionContext.setText("");
         InputUtil.closeSoftInputMethod(mContext, ev_suggestionContext);
         feedBack.is_inner = 0;
+        if (mDataList == null) {
+            mDataList = new ArrayList<FeedBack>();
+            setData();
+        }
         mDataList.add(feedBack);
         Logger.d(TAG, "mDataList === >" + mAdapter.getCount());
         mAdapter.notifyDataSetChanged();

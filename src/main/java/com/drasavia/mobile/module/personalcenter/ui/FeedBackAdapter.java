@@ -45,6 +45,7 @@ public class FeedBackAdapter extends ArrayListAdapter<FeedBack> {
         // Only 1 selects the reply layout. New entries added with 0 fall through to the user
         // branch.
         if (1 == feedBack.is_inner) {
+            holder.content.setVisibility(View.VISIBLE);
             holder.tv_content_time1.setVisibility(View.VISIBLE); 
             holder.icon1.setVisibility(View.VISIBLE);
             
@@ -54,6 +55,7 @@ public class FeedBackAdapter extends ArrayListAdapter<FeedBack> {
             
         } else {
             holder.content.setVisibility(View.GONE);
+            holder.content2.setVisibility(View.VISIBLE);
             holder.tv_content_time2.setVisibility(View.VISIBLE); 
             holder.icon2.setVisibility(View.VISIBLE);
             // The avatar comes from the current user, not from the item, so every user-side row

@@ -74,6 +74,7 @@ public class FeedBackPhotoAlbumAdapter extends BaseAdapter {
         }
         // The cell at index bmps.size() is the add slot. Once bmps.size() reaches max (3 of 3),
         // its image is hidden so nothing more can be added.
+        holder.iv_img.setVisibility(View.VISIBLE);
         if(position == Pictures.bmps.size()){
             holder.iv_img.setImageBitmap(null);
             holder.iv_close.setVisibility(View.GONE);
@@ -100,27 +101,29 @@ public class FeedBackPhotoAlbumAdapter extends BaseAdapter {
         holder.iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same index is removed from cache_addrs, addrs and bmps, so these lists must
-                // stay index-aligned.
-                if(position < Pictures.cache_addrs.size()){
-                    String path = Pictures.cache_addrs.get(position);
-                    Pictures.cache_addrs.remove(position);
-                    Pictures.addrs.remove(position);
-                    Pictures.bmps.remove(position);
-                    /**
-                     * 删除图片
-                     */
-                    File file = new File(path);
-                    if(file.exists()){
-                        file.delete();
-                        if(max > 0){
-                            // Pictures.max counts how many addrs entries the loader has processed.
-                            // Lowering it after a removal keeps it in step with the shorter addrs
-                            // list.
-                            Pictures.max--;
+                synchronized (Pictures.class) {
+                    // The same index is removed from cache_addrs, addrs and bmps, so these lists must
+                    // stay index-aligned.
+                    if(position < Pictures.cache_addrs.size()){
+                        String path = Pictures.cache_addrs.get(position);
+                        Pictures.cache_addrs.remove(position);
+                        Pictures.addrs.remove(position);
+                        Pictures.bmps.remove(position);
+                        /**
+                         * 删除图片
+                         */
+                        File file = new File(path);
+                        if(file.exists()){
+                            file.delete();
+                            if(max > 0){
+                                // Pictures.max counts how many addrs entries the loader has processed.
+                                // Lowering it after a removal keeps it in step with the shorter addrs
+                                // list.
+                                Pictures.max--;
+                            }
                         }
+                        notifyDataSetChanged();
                     }
-                    notifyDataSetChanged();
                 }
             }
         });
@@ -141,27 +144,36 @@ public class FeedBackPhotoAlbumAdapter extends BaseAdapter {
         new Thread(new Runnable() {
             public void run() {
                 while (true) {
-                    if (Pictures.max == Pictures.addrs.size()) {
-                        break;
-                    }
-                    try {
-                        if (Pictures.addrs.size() > Pictures.max) {
-                            String path = Pictures.addrs.get(Pictures.max);
-                            System.out.println(path);
-                            Bitmap bm = Pictures.revitionImageSize(path);
-                            Pictures.bmps.add(bm);
-                            // The cache name is the file name without directory or extension, e.g.
-                            // "/dir/a.jpg" gives "a".
-                            String newStr = path.substring(path.lastIndexOf("/") + 1,path.lastIndexOf("."));
-                            FileHelper.saveBitmap(bm, newStr);
-                            Pictures.cache_addrs.add(FileHelper.FILE_CACHE_DIR+ newStr);
-                            Pictures.max += 1;
-                            // One message per image lets the grid update as each image finishes.
-                            // The handler runs on the main thread.
-                            handler.sendEmptyMessage(REFRESH_LIST);
+                    // The grid removes photos on the main thread, so both sides hold the lists
+                    // by the same lock.
+                    synchronized (Pictures.class) {
+                        if (Pictures.max == Pictures.addrs.size()) {
+                            break;
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                        try {
+                            if (Pictures.addrs.size() > Pictures.max) {
+                                String path = Pictures.addrs.get(Pictures.max);
+                                System.out.println(path);
+                                Bitmap bm = Pictures.revitionImageSize(path);
+                                Pictures.bmps.add(bm);
+                                // The cache name is the file name without directory or extension, e.g.
+                                // "/dir/a.jpg" gives "a".
+                                String newStr = path.substring(path.lastIndexOf("/") + 1,path.lastIndexOf("."));
+                                FileHelper.saveBitmap(bm, newStr);
+                                Pictures.cache_addrs.add(FileHelper.FILE_CACHE_DIR+ newStr);
+                                Pictures.max += 1;
+                                // One message per image lets the grid update as each image finishes.
+                                // The handler runs on the main thread.
+                                handler.sendEmptyMessage(REFRESH_LIST);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            // A photo that cannot be read or saved is dropped, so the loader goes on.
+                            if (Pictures.bmps.size() > Pictures.max) {
+                                Pictures.bmps.remove(Pictures.max);
+                            }
+                            Pictures.addrs.remove(Pictures.max);
+                        }
                     }
                 }
                 handler.sendEmptyMessage(REFRESH_LIST);

@@ -276,6 +276,8 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
                             // requestFinish still dismisses the dialog.
                             if(comeFrom){
                                 //重新获取数据
+                                isRefresh = true;
+                                mPageIndex = 1;
                                 doRequestFeedBackList();
                                 break;
                             }else{

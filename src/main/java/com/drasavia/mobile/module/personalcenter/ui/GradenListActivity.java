@@ -83,7 +83,7 @@ public class GradenListActivity extends BaseActivity implements View.OnClickList
 		params.put("version_id", Constans.VERSION_ID);
 		params.put("channel_id", Constans.CHANNEL_ID);
 		params.put("device", Constans.DEVICE);
-		HttpHelper1.sendPostRequest(mContext, GET_GARDEN_LIST, "http://api.vendor.example/cabzoo/app/garden/list", params, handler1);
+		HttpHelper1.sendPostRequest(mContext, GET_GARDEN_LIST, "https://api.vendor.example/cabzoo/app/garden/list", params, handler1);
 	}
 
 	private void setUIData(List<GardenInfo> list) {

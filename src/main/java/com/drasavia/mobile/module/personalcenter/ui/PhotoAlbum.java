@@ -138,8 +138,10 @@ public class PhotoAlbum extends BaseActivity implements View.OnClickListener {
 		case R.id.complete:
 			Collection<String> c = adapter.map.values();
 			Iterator<String> it = c.iterator();
-			while (it.hasNext()) {
-				Pictures.addrs.add(it.next());
+			synchronized (Pictures.class) {
+				while (it.hasNext()) {
+					Pictures.addrs.add(it.next());
+				}
 			}
 			setResult(-1);
 			finish();

@@ -226,8 +226,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 							String tn = unionpay.getTrade_no();// 调接口获取tn
 							if (tn != null) {
 								doStartUnionPayPlugin(RechargeActivity.this.mContext, tn, mMode);
+								break;
 							}
 						}
+						payStatus = PAY_STATUS_FAIL;
+						payFinish();
 						break;
 					case RECHARGE_WEIXIN_CREATE_TRADE_REQUEST:// 微信
 						HttpResult<WxPayInfo> wxPayResult = gson.fromJson(
@@ -381,7 +384,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * 查询账户余额
 	 */
 	private void getBalance() {
-		String url = "http://api.host.example/acc/app/account/getbyuid";
+		String url = "https://api.host.example/acc/app/account/getbyuid";
 		HttpHelper1.sendPostRequest(mContext, 123455, url, null,
 				new SimpleHttpResponseHandler1(mContext) {
 
@@ -394,7 +397,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 										responseString,
 										new TypeToken<HttpResult<QueryAccountBalance>>() {
 										}.getType());
-						if (accountBalanceHolder != null) {
+						if (accountBalanceHolder != null && accountBalanceHolder.getBody() != null) {
 							QueryAccountBalance accountBalance = accountBalanceHolder
 									.getBody();
 							UserUtils.setBalance(accountBalance.balance + "");
@@ -626,12 +629,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
 						@Override
 						public void click() {
-							createAlipayOrder();
+							startPay();
 						}
 					}).show();
 		}
 
-		backToPersoncalCenter();
+		// Success waits for the result screen and failure for the dialog's choice.
+		if (payStatus == PAY_STATUS_CONFIRM || payStatus == PAY_STATUS_CANCEL) {
+			backToPersoncalCenter();
+		}
 	}
 
 	/**
@@ -643,7 +649,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		params.put("subject", getString(R.string.jinlinbao_recharge));
 		params.put("body", getString(R.string.jinlinbao_recharge));
 		params.put("total_fee", money * EXCHANGE_RATE + "");
-		String url = "http://api.host.example/acc/app/recharge/alipay/create_trade";
+		String url = "https://api.host.example/acc/app/recharge/alipay/create_trade";
 		HttpHelper1.sendPostRequest(mContext,
 				RECHARGE_ALIPAY_CREATE_TRADE_REQUEST, url, params, handler1);
 	}
@@ -658,7 +664,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("body", getString(R.string.jinlinbao_recharge));
 		params.put("total_fee", money * EXCHANGE_RATE + "");
-		String url = "http://api.host.example/acc/app/recharge/unionpay/create_trade";
+		String url = "https://api.host.example/acc/app/recharge/unionpay/create_trade";
 		HttpHelper1.sendPostRequest(mContext,
 				RECHARGE_UNIONPAY_CREATE_TRADE_REQUEST, url, params, handler1);
 	}
@@ -672,7 +678,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		params.put("body", getString(R.string.jinlinbao_recharge));
 		params.put("subject", getString(R.string.jinlinbao_recharge));
 		params.put("source", "1");
-		String url = "http://api.host.example/acc/app/recharge/weixin/create_trade";
+		String url = "https://api.host.example/acc/app/recharge/weixin/create_trade";
 		HttpHelper1.sendPostRequest(mContext,
 				RECHARGE_WEIXIN_CREATE_TRADE_REQUEST, url, params, handler1);
 	}

@@ -62,6 +62,8 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 
 	private static final int REQUEST_GET_ACCOUNT = 1;
 	private static final int RESPONSE_GET_ACCOUNT = 2;
+	/** A credit may reach the account a few seconds after the payment, so the queries are spaced. */
+	private static final int QUERY_INTERVAL = 3000;
 
 	// 重新充值
 	private static final int PAY_STATUS_RETRY = 4;
@@ -158,14 +160,14 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 					// Removing first keeps at most one query pending. An unparsable reply is
 					// retried the same way as one with an unchanged balance.
 					handler.removeMessages(REQUEST_GET_ACCOUNT);
-					handler.sendEmptyMessage(REQUEST_GET_ACCOUNT);
+					handler.sendEmptyMessageDelayed(REQUEST_GET_ACCOUNT, QUERY_INTERVAL);
 					return;
 				}
 
 				QueryAccountBalance account = result.getBody();
 				if (account == null) {
 					handler.removeMessages(REQUEST_GET_ACCOUNT);
-					handler.sendEmptyMessage(REQUEST_GET_ACCOUNT);
+					handler.sendEmptyMessageDelayed(REQUEST_GET_ACCOUNT, QUERY_INTERVAL);
 					return;
 				} else {
 					Logger.e(TAG, "充值后的=====" + account.balance + "：：："
@@ -200,7 +202,7 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 						result_code = Activity.RESULT_OK;
 					} else {
 						handler.removeMessages(REQUEST_GET_ACCOUNT);
-						handler.sendEmptyMessage(REQUEST_GET_ACCOUNT);
+						handler.sendEmptyMessageDelayed(REQUEST_GET_ACCOUNT, QUERY_INTERVAL);
 					}
 
 				}
@@ -209,10 +211,10 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 			@Override
 			public void requestError(int requestCode, String responseStr, int responseCode, int action) {
 
-				// Polling stops on a server error. Only a toast is shown, and the wait dialog and
-				// failure view are left as they are.
+				// A failed query counts as one of the three, so the failure view follows the last.
 				handler.removeMessages(REQUEST_GET_ACCOUNT);
 				Toast.makeText(mContext, responseStr, Toast.LENGTH_SHORT).show();
+				handler.sendEmptyMessageDelayed(REQUEST_GET_ACCOUNT, QUERY_INTERVAL);
 
 			}
 
@@ -222,6 +224,7 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 
 				handler.removeMessages(REQUEST_GET_ACCOUNT);
 				Toast.makeText(mContext, responseStr, Toast.LENGTH_SHORT).show();
+				handler.sendEmptyMessageDelayed(REQUEST_GET_ACCOUNT, QUERY_INTERVAL);
 			}
 
 		};
@@ -360,7 +363,7 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 			Logger.d("lk_test", "queryTime = " + queryTime);
 			
 			// Polling sends at most three balance requests, counted by queryTime. Each reply that
-			// shows no increase queues the next request at once, with no delay. The message after
+			// shows no increase queues the next request QUERY_INTERVAL later. The message after
 			// the third failed reply switches to the failure view.
 			if (queryTime < 3) {
 				 
@@ -436,8 +439,10 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 	// 及时取消任务，节省资源消耗
 		@Override
 		protected void onDestroy() {
-			// Cancels the HTTP requests registered under this activity's context.
+			// Cancels the HTTP requests registered under this activity's context, and the queries
+			// still waiting.
 			HttpHelper1.cancel(mContext);
+			handler.removeMessages(REQUEST_GET_ACCOUNT);
 			super.onDestroy();
 		}
 

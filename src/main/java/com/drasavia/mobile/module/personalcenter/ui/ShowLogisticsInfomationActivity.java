@@ -123,7 +123,7 @@ public class ShowLogisticsInfomationActivity extends BaseActivity {
 		if (mOrderDetail != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("order_id", mOrderDetail.id);
-			HttpHelper1.sendPostRequest(mContext, null, "http://api.logistics-shop.example/eten/app/order/logistics", params, new SimpleHttpResponseHandler1(mContext) {
+			HttpHelper1.sendPostRequest(mContext, null, "https://api.logistics-shop.example/eten/app/order/logistics", params, new SimpleHttpResponseHandler1(mContext) {
 
 				@Override
 				public void requestStart(int requestCode, int action) {

@@ -3,8 +3,12 @@ package com.drasavia.mobile.express.ui.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.drasavia.henan.R;
 import com.drasavia.mobile.AppHost;
 import com.drasavia.mobile.express.entity.Bill;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.ui.MultyLocationActivity;
 import com.drasavia.mobile.module.personalcenter.ui.RechargeActivity;
 import com.google.gson.Gson;
@@ -55,30 +60,82 @@ public class ParcelsTest extends AppHost {
         assertTrue(rowTexts(rows(waiting)).contains(app().getString(R.string.overdue)));
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void onePullUpAfterOpeningShowsTheNextPage() throws Exception {
+    /** Gives the user 13 parcels, JD7001 to JD7013, waiting or picked up. */
+    private void thirteenParcels(boolean picked) {
         JsonArray parcels = new JsonArray();
         for (int i = 1; i <= 13; i++) {
             JsonObject parcel = backend.data.getAsJsonArray("parcels").get(0).getAsJsonObject().deepCopy();
             parcel.addProperty("id", String.valueOf(6000 + i));
             parcel.addProperty("exp_code", "JD" + (7000 + i));
+            if (picked) {
+                parcel.addProperty("out_time", "2026-12-01 10:00");
+            }
             parcels.add(parcel);
         }
         backend.data.add("parcels", parcels);
+    }
+
+    /** The user's pull past the list's end, which ends in the list's refresh listener. */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(PullToRefreshListView list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    private static int count(ListView rows) {
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    @Test
+    public void onePullUpAfterOpeningShowsTheNextPage() throws Exception {
+        thirteenParcels(false);
         loginAs("13800000001");
         ReceiveExpressActivityNew waiting = Robolectric.buildActivity(ReceiveExpressActivityNew.class).setup().get();
         waitUntil(() -> rowTexts(rows(waiting)).contains("JD7010"));
         long settled = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > settled);
 
-        // The user's pull past the list's end ends in its refresh listener.
-        PullToRefreshListView list = waiting.findViewById(R.id.xListView);
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        pullUp(waiting.findViewById(R.id.xListView));
         waitUntil(() -> rowTexts(rows(waiting)).contains("JD7013"));
-        assertEquals(13, rows(waiting).getAdapter().getCount() - rows(waiting).getHeaderViewsCount() - rows(waiting).getFooterViewsCount());
+        assertEquals(13, count(rows(waiting)));
+
+        // Back from a payment, page 1 replaces the list.
+        int asked = backend.calls.size();
+        waiting.onActivityResult(10, 1, null);
+        waitUntil(() -> backend.calls.size() > asked);
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(10, count(rows(waiting)));
+    }
+
+    /** Pulls up while the server cannot be reached, then taps retry once it can again. */
+    private void failedPullUpThenRetry(android.app.Activity screen) throws Exception {
+        String live = Constans.API_BASE_URL;
+        waitUntil(() -> count(rows(screen)) == 10);
+        backendUnreachable();
+        pullUp(screen.findViewById(R.id.xListView));
+        View retry = screen.findViewById(R.id.btn_retry);
+        waitUntil(retry::isShown);
+        Constans.API_BASE_URL = live;
+        retry.performClick();
+        waitUntil(() -> !retry.isShown());
+    }
+
+    @Test
+    public void retryAfterAFailedPullUpStartsOverAtPageOne() throws Exception {
+        thirteenParcels(false);
+        loginAs("13800000001");
+        ReceiveExpressActivityNew waiting = Robolectric.buildActivity(ReceiveExpressActivityNew.class).setup().get();
+        failedPullUpThenRetry(waiting);
+        assertEquals(10, count(rows(waiting)));
+
+        thirteenParcels(true);
+        ReceivedHistoryActicity history = Robolectric.buildActivity(ReceivedHistoryActicity.class).setup().get();
+        failedPullUpThenRetry(history);
+        assertEquals(10, count(rows(history)));
+        pullUp(history.findViewById(R.id.xListView));
+        waitUntil(() -> count(rows(history)) == 13);
     }
 
     @Test
@@ -110,6 +167,17 @@ public class ParcelsTest extends AppHost {
         EnterOpenBoxActivityNew open = Robolectric.buildActivity(EnterOpenBoxActivityNew.class,
                 new Intent().putExtra("bill", billOf("13800000001", "5001"))).setup().get();
         open.findViewById(R.id.ll_open_box).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_express_ok).performClick();
+        // The phone's position is asked before the box opens; it stands at the locker.
+        long asked = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > asked);
+        assertFalse(backend.calls.contains("/cabzoo/app/pickup/quick"));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(34.8170);
+        here.setLongitude(113.5350);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_express_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_express_ok).performClick();
         TextView status = open.findViewById(R.id.tv_open_box_status);
         waitUntil(() -> "箱门打开成功".contentEquals(status.getText()));

@@ -61,5 +61,9 @@ public class AppStartTest extends AppHost {
         MainActivity_HeNan main = Robolectric.buildActivity(MainActivity_HeNan.class).setup().get();
         main.findViewById(R.id.wait_).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // Turned, the screen keeps one main part.
+        MainActivity_HeNan turned = Robolectric.buildActivity(MainActivity_HeNan.class).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 }

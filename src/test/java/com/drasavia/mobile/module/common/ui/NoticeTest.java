@@ -32,4 +32,24 @@ public class NoticeTest extends AppHost {
         NoticeDetailsActivity page = Robolectric.buildActivity(NoticeDetailsActivity.class, open).setup().get();
         assertEquals(notice.getUrl(), shadowOf((WebView) page.findViewById(R.id.vv)).getLastLoadedUrl());
     }
+
+    @Test
+    public void offlineListSaysTheNetworkIsDown() throws Exception {
+        loginAs("13800000001");
+        backendUnreachable();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(NoticeActivity.class).setup();
+        waitUntil(() -> "网络未连接, 请检查网络设置".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void personalScreenOpensTheNoticesAndTheSettings() {
+        loginAs("13800000001");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.rl_msgCenter).performClick();
+        assertEquals(NoticeActivity.class.getName(), nextStarted(personal).getComponent().getClassName());
+        personal.findViewById(R.id.iv_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted(personal).getComponent().getClassName());
+    }
 }

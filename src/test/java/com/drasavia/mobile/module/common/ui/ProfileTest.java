@@ -121,6 +121,7 @@ public class ProfileTest extends AppHost {
         ((TextView) form.findViewById(R.id.et_friend_phone)).setText("13800000009");
         form.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "Your application has been received".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         JsonObject sent = backend.data.getAsJsonArray("courier_applications").get(0).getAsJsonObject();
         assertEquals("Li Lei", sent.get("name").getAsString());
@@ -128,6 +129,32 @@ public class ProfileTest extends AppHost {
         assertEquals("410102", sent.get("area_code").getAsString());
         assertEquals("Han Meimei", sent.get("liaisons_name").getAsString());
         assertEquals("13800000009", sent.get("liaisons_phone").getAsString());
+
+        // Opened again to edit the stored profile, the form can be sent.
+        com.drasavia.mobile.module.personalcenter.model.BringManInfo stored = new com.drasavia.mobile.module.personalcenter.model.BringManInfo();
+        stored.name = "Li Lei";
+        com.drasavia.mobile.module.personalcenter.dao.DataHelper.setBringManInfo(app(), stored);
+        ChangeBringManInfo edit = Robolectric.buildActivity(ChangeBringManInfo.class,
+                new Intent().putExtra(ChangeBringManInfo.INTENTKEY_EDITABLE, true)).setup().get();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void cameraPhotoOutlivesARebuiltScreenAndACropWithoutPictureUploadsNothing() {
+        loginAs("13800000001");
+        org.robolectric.android.controller.ActivityController<MyDeatilsActivity> screen =
+                Robolectric.buildActivity(MyDeatilsActivity.class).setup();
+        // The camera app was sent off to write the photo here, then the system rebuilt the screen.
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "IMG_1.jpg");
+        screen.get().tempFile = photo;
+        screen.recreate();
+        MyDeatilsActivity details = screen.get();
+        details.onActivityResult(2, Activity.RESULT_OK, null);
+        Intent crop = nextStarted(details);
+        assertEquals(Uri.fromFile(photo), crop.getData());
+
+        details.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+        assertTrue(!backend.calls.contains("/uc/suser/upload_avatar"));
     }
 
     @Test

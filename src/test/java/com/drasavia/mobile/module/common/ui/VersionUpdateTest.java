@@ -88,7 +88,9 @@ public class VersionUpdateTest extends AppHost {
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notifications).getNotification(0) != null
                 && "下载失败".contentEquals(shadowOf(shadowOf(notifications).getNotification(0)).getContentText()));
-        assertFalse(download().exists());
+        assertFalse(new File(app().getFilesDir(), "Parcel Locker.apk").exists());
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+        // Started again by the system with no intent, it stops.
+        assertEquals(android.app.Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2));
     }
 }

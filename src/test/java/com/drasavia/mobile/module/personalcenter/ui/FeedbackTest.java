@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -117,6 +118,47 @@ public class FeedbackTest extends AppHost {
     }
 
     @Test
+    public void feedbackWrittenFirstIsListedOnceEachTime() {
+        loginAs("13800000001");
+        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class,
+                new Intent().putExtra("comeFrom", true)).setup().get();
+        ((EditText) list.findViewById(R.id.et_add_feedback)).setText("Please add a locker at the south gate.");
+        list.findViewById(R.id.header_right_tv).performClick();
+        waitUntil(() -> "Please add a locker at the south gate.".equals(topEntry(list)));
+
+        list.findViewById(R.id.header_right_tv).performClick();
+        ((EditText) list.findViewById(R.id.et_add_feedback)).setText("And a shade over the north gate lockers.");
+        list.findViewById(R.id.header_right_tv).performClick();
+        waitUntil(() -> "And a shade over the north gate lockers.".equals(topEntry(list)));
+        ListView rows = rows(list);
+        assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void fullPhotoGridOpensTheAddSlotAgainAfterARemoval() throws Exception {
+        loginAs("13800000001");
+        ActivityController<FeedbackListActivity> controller = Robolectric.buildActivity(FeedbackListActivity.class,
+                new Intent().putExtra("comeFrom", true)).setup();
+        controller.pause();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(app().getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Pictures.addrs.add(photo.getPath());
+        }
+        controller.resume();
+        waitUntil(() -> Pictures.cache_addrs.size() == 3);
+
+        GridView images = controller.get().findViewById(R.id.gv_add_img);
+        View addSlot = images.getAdapter().getView(3, null, images);
+        assertEquals(View.GONE, addSlot.findViewById(R.id.iv_img).getVisibility());
+        images.getAdapter().getView(0, null, images).findViewById(R.id.iv_close).performClick();
+        View reused = images.getAdapter().getView(2, addSlot, images);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_img).getVisibility());
+    }
+
+    @Test
     public void nineCharacterTextIsRefused() {
         loginAs("13800000001");
         FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class,
@@ -142,6 +184,27 @@ public class FeedbackTest extends AppHost {
         waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_OK);
         assertEquals("Great, thanks!", ((FeedBack) shadowOf(detail).getResultIntent().getSerializableExtra("feedback")).content);
         assertTrue(rowTexts(entries).contains("Great, thanks!"));
+        // A row drawn for the user's entry and used again for a reply shows the reply.
+        View reused = entries.getAdapter().getView(1, entries.getAdapter().getView(0, null, entries), entries);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.content).getVisibility());
         assertEquals("6001", backend.data.getAsJsonArray("feedback").get(2).getAsJsonObject().get("feedback_id").getAsString());
+    }
+
+    @Test
+    public void replyIsSentAfterTheThreadFailedToLoad() throws Exception {
+        loginAs("13800000001");
+        String live = com.drasavia.mobile.module.common.config.Constans.API_BASE_URL;
+        backendUnreachable();
+        FeedBack thread = new FeedBack();
+        thread.id = "6001";
+        FeedBackActivity detail = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent().putExtra("feedback", thread)).setup().get();
+        waitUntil(() -> "无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()));
+        com.drasavia.mobile.module.common.config.Constans.API_BASE_URL = live;
+
+        ((EditText) detail.findViewById(R.id.ev_suggestionContext)).setText("Is there any news?");
+        detail.findViewById(R.id.bt_send).performClick();
+        waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_OK);
+        assertTrue(rowTexts(detail.findViewById(R.id.listview)).contains("Is there any news?"));
     }
 }

@@ -22,6 +22,7 @@ import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RechargeTest extends AppHost {
@@ -96,6 +97,22 @@ public class RechargeTest extends AppHost {
     }
 
     @Test
+    public void failedUnionPayIsRetriedWithUnionPay() {
+        RechargeActivity recharge = openRecharge();
+        recharge.findViewById(R.id.ll_chinabank_other_bankcard).performClick();
+        recharge.findViewById(R.id.btn_confirm).performClick();
+        Intent pay = nextStarted(recharge);
+        shadowOf(recharge).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+        assertTrue(!recharge.isFinishing());
+
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app().getString(R.string.retry));
+        waitUntil(() -> backend.data.getAsJsonArray("trades").size() == 2);
+        for (com.google.gson.JsonElement trade : backend.data.getAsJsonArray("trades")) {
+            assertEquals("unionpay", trade.getAsJsonObject().get("channel").getAsString());
+        }
+    }
+
+    @Test
     public void zeroAndMoreThan1000AreRefused() {
         RechargeActivity recharge = openRecharge();
         EditText amount = recharge.findViewById(R.id.et_amount);
@@ -119,7 +136,40 @@ public class RechargeTest extends AppHost {
 
         Intent result = nextStarted(recharge);
         assertEquals(RechargeConfirmActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(!recharge.isFinishing());
         Activity confirm = Robolectric.buildActivity(RechargeConfirmActivity.class, result).setup().get();
+        View success = confirm.findViewById(R.id.ll_recharge_success);
+        waitUntil(() -> success.getVisibility() == View.VISIBLE);
+        assertEquals("17.50", ((TextView) confirm.findViewById(R.id.tv_account_coin)).getText().toString());
+    }
+
+    @Test
+    public void unreachableBalanceEndsInTheFailureView() throws Exception {
+        loginAs("13800000001");
+        com.drasavia.mobile.utils.UserUtils.setBalance("1250");
+        backendUnreachable();
+        Activity confirm = Robolectric.buildActivity(RechargeConfirmActivity.class).setup().get();
+        View failure = confirm.findViewById(R.id.ll_recharge_failure);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return failure.getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void creditArrivingAfterTheFirstQueryIsStillShown() {
+        RechargeActivity recharge = openRecharge();
+        recharge.findViewById(R.id.btn_confirm).performClick();
+        nextStarted(recharge);
+        int asked = java.util.Collections.frequency(backend.calls, "/acc/app/account/getbyuid");
+        Activity confirm = Robolectric.buildActivity(RechargeConfirmActivity.class).setup().get();
+        waitUntil(() -> java.util.Collections.frequency(backend.calls, "/acc/app/account/getbyuid") > asked);
+        // The next query waits a while, and the credit arrives before it.
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(asked + 1, java.util.Collections.frequency(backend.calls, "/acc/app/account/getbyuid"));
+        backend.markPaid(lastTrade().get("trade_no").getAsString());
+
         View success = confirm.findViewById(R.id.ll_recharge_success);
         waitUntil(() -> success.getVisibility() == View.VISIBLE);
         assertEquals("17.50", ((TextView) confirm.findViewById(R.id.tv_account_coin)).getText().toString());
