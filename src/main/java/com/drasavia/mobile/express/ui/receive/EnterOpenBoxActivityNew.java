@@ -826,6 +826,8 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
             waitDialog.dismiss();
             locateServiceHelper.destroy();
             Toast.makeText(mContext, R.string.location_fail, Toast.LENGTH_SHORT).show();
+            // An unknown position is treated as one out of range: the box opens after the wait.
+            openAKeyTakeConfirmDialog2(true);
         }
 
         @Override
