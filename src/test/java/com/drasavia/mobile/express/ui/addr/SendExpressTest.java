@@ -113,5 +113,9 @@ public class SendExpressTest extends AppHost {
             }
             return false;
         });
+
+        // A swipe back to the couriers moves the tab with it.
+        pager.setCurrentItem(0);
+        assertTrue(((RadioButton) call.findViewById(R.id.jlb_courier_menu_rb)).isChecked());
     }
 }

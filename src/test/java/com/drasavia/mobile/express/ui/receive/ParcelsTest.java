@@ -139,12 +139,14 @@ public class ParcelsTest extends AppHost {
     }
 
     @Test
-    public void waitingListWithoutParcelsShowsTheEmptyView() {
+    public void waitingListWithoutParcelsShowsTheEmptyView() throws Exception {
         backend.data.add("parcels", new JsonArray());
         loginAs("13800000001");
         ReceiveExpressActivityNew waiting = Robolectric.buildActivity(ReceiveExpressActivityNew.class).setup().get();
         View empty = waiting.findViewById(R.id.loadingview);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE && visibleTexts(waiting).contains("暂无记录"));
+        pullUp(waiting.findViewById(R.id.xListView));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) waiting.findViewById(R.id.xListView)).getMode());
     }
 
     @Test
