@@ -80,6 +80,12 @@ public abstract class AppHost {
         fail("condition not met in 10 s");
     }
 
+    /** Runs the main looper, its clock going on, for the given time. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** The next activity the screen starts, once it does. */
     public static Intent nextStarted(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -105,21 +105,16 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
             }
         });
         loadingLayout = (AloadingView) findViewById(R.id.loadingview);
-        // Retry starts over at page 1, as a pull-down does.
-        loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
+        // Retry and a tap on the empty view start over at page 1, as a pull-down does.
+        View.OnClickListener startOver = new View.OnClickListener() {
             public void onClick(View v) {
                 mStart = 1;
                 isRefresh = true;
                 sgetallbillinfo(mStart);
             }
-        });
-        loadingLayout.setOnEmptyClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                mStart = 1;
-                isRefresh = true;
-                sgetallbillinfo(mStart);
-            }
-        });
+        };
+        loadingLayout.setOnRetryClickListener(startOver);
+        loadingLayout.setOnEmptyClickListener(startOver);
 
         // Every request passes mRespHandler, so it must be assigned before initData sends the
         // first one.

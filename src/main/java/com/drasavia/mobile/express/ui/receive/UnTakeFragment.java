@@ -112,21 +112,16 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         screenHeigh = dm.heightPixels;
         requestcontent = (LinearLayout) view.findViewById(R.id.requestcontent);
         loadingLayout = (AloadingView) view.findViewById(R.id.loadingview);
-        // Retry starts over at page 1, as a pull-down does.
-        loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
+        // Retry and a tap on the empty view start over at page 1, as a pull-down does.
+        View.OnClickListener startOver = new View.OnClickListener() {
             public void onClick(View v) {
                 mStart = 1;
                 isRefresh = true;
                 sgetallbillinfo(mStart);
             }
-        });
-        loadingLayout.setOnEmptyClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                mStart = 1;
-                isRefresh = true;
-                sgetallbillinfo(mStart);
-            }
-        });
+        };
+        loadingLayout.setOnRetryClickListener(startOver);
+        loadingLayout.setOnEmptyClickListener(startOver);
 
         mRespHandler = new ExpressUntakeHttpResponseHandler1(mContext);
 

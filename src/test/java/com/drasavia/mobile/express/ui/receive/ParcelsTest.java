@@ -93,8 +93,7 @@ public class ParcelsTest extends AppHost {
         loginAs("13800000001");
         ReceiveExpressActivityNew waiting = Robolectric.buildActivity(ReceiveExpressActivityNew.class).setup().get();
         waitUntil(() -> rowTexts(rows(waiting)).contains("JD7010"));
-        long settled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        runFor(500);
 
         pullUp(waiting.findViewById(R.id.xListView));
         waitUntil(() -> rowTexts(rows(waiting)).contains("JD7013"));
@@ -104,8 +103,7 @@ public class ParcelsTest extends AppHost {
         int asked = backend.calls.size();
         waiting.onActivityResult(10, 1, null);
         waitUntil(() -> backend.calls.size() > asked);
-        long answered = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        runFor(500);
         assertEquals(10, count(rows(waiting)));
     }
 
@@ -171,8 +169,7 @@ public class ParcelsTest extends AppHost {
         open.findViewById(R.id.ll_open_box).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_express_ok).performClick();
         // The phone's position is asked before the box opens; it stands at the locker.
-        long asked = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > asked);
+        runFor(500);
         assertFalse(backend.calls.contains("/cabzoo/app/pickup/quick"));
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(34.8170);

@@ -165,8 +165,7 @@ public class RechargeTest extends AppHost {
         Activity confirm = Robolectric.buildActivity(RechargeConfirmActivity.class).setup().get();
         waitUntil(() -> java.util.Collections.frequency(backend.calls, "/acc/app/account/getbyuid") > asked);
         // The next query waits a while, and the credit arrives before it.
-        long settled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        runFor(500);
         assertEquals(asked + 1, java.util.Collections.frequency(backend.calls, "/acc/app/account/getbyuid"));
         backend.markPaid(lastTrade().get("trade_no").getAsString());
 
