@@ -53,11 +53,11 @@ public class ExpressListAdapter extends ArrayListAdapter<Bill.ExpressInfo> {
 		holder.iv_express_icon.setImageResource(R.drawable.take_logo2);
 		// Only a non-empty img is handed to ImageLoader. An empty one would clear the default logo
 		// set just above.
-		if(!TextUtils.isEmpty(((Bill.ExpressInfo) getItem(position)).img)){
-			ImageLoader.display(mContext, ((Bill.ExpressInfo) getItem(position)).img, holder.iv_express_icon);
+		if(!TextUtils.isEmpty(getItem(position).img)){
+			ImageLoader.display(mContext, getItem(position).img, holder.iv_express_icon);
 		}
-		holder.tv_express_name.setText(((Bill.ExpressInfo) getItem(position)).name);
-		holder.tv_express_phone.setText(((Bill.ExpressInfo) getItem(position)).telephone);
+		holder.tv_express_name.setText(getItem(position).name);
+		holder.tv_express_phone.setText(getItem(position).telephone);
 
 		return convertView;
 	}

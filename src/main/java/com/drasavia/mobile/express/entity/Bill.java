@@ -176,6 +176,4 @@ public class Bill implements Serializable {
         }
     }
 
-    ;
-
 }

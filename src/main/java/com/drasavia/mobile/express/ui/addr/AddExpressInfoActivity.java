@@ -18,6 +18,7 @@ import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.SenderInfo;
 import com.drasavia.mobile.utils.HeaderHelper;
@@ -103,26 +104,25 @@ public class AddExpressInfoActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void requestSucc(int requestCode, String responseString, int action) {
-			// 24: add address request, 28: update address request
 			int resultCode = UPDATE_ADDRESS_SUCCESS;
-			// 24 and 28 are the request codes passed by savesenderinfo and updatesenderinfo. The
-			// switch below ignores any other code.
-			if (24 == requestCode) {
+			// SENDING_SENDER_SAVE and SENDING_SENDER_UPDATE are the request codes passed by
+			// savesenderinfo and updatesenderinfo. The switch below ignores any other code.
+			if (Constans.SENDING_SENDER_SAVE == requestCode) {
 				resultCode = ADD_ADDRESS_SUCCESS;
-			} else if (28 == requestCode) {
+			} else if (Constans.SENDING_SENDER_UPDATE == requestCode) {
 				resultCode = UPDATE_ADDRESS_SUCCESS;
 			}
 
 			Gson g = new Gson();
 			switch (requestCode) {
-			case 24:
-			case 28:
+			case Constans.SENDING_SENDER_SAVE:
+			case Constans.SENDING_SENDER_UPDATE:
 				HttpResult<ArrayList<SenderInfo>> senderesult = g.fromJson(responseString, new TypeToken<HttpResult<ArrayList<SenderInfo>>>() {
 				}.getType());
 				// A null body leaves the screen open with no message. Only a non-null body shows
 				// the toast and finishes.
 				if (senderesult.getBody() != null) {
-					if (requestCode == 24) {
+					if (requestCode == Constans.SENDING_SENDER_SAVE) {
 						Messager.showToast(mContext, R.string.add_success, Toast.LENGTH_LONG);
 					} else {
 						Messager.showToast(mContext, R.string.udpate_success, Toast.LENGTH_LONG);
@@ -165,7 +165,7 @@ public class AddExpressInfoActivity extends BaseActivity implements View.OnClick
 		// The address type goes out as a decimal string, e.g. "2" for TYPE_SENDTO.
 		params.put(USET_TYPE, "" + mAddrType);
 		params.put("area_code", mAreaCode);
-		HttpHelper1.sendPostRequest(mContext, 24, "https://api.express-service.example/cabzoo/app/sending2/addr_add", params, handler1);
+		HttpHelper1.sendPostRequest(mContext, Constans.SENDING_SENDER_SAVE, "https://api.express-service.example/cabzoo/app/sending2/addr_add", params, handler1);
 	}
 
 	private void updatesenderinfo(String name, String address, String phone) {
@@ -181,7 +181,7 @@ public class AddExpressInfoActivity extends BaseActivity implements View.OnClick
 		
 		Logger.d(TAG, "AddExpressInfoActivity.updatesenderinfo:: mAreaCode = " + mAreaCode);
 		
-		HttpHelper1.sendPostRequest(mContext, 28, "https://api.express-service.example/cabzoo/app/sending2/addr_update", params, handler1);
+		HttpHelper1.sendPostRequest(mContext, Constans.SENDING_SENDER_UPDATE, "https://api.express-service.example/cabzoo/app/sending2/addr_update", params, handler1);
 	}
 
 	@Override

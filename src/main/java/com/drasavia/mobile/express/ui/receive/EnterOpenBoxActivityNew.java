@@ -30,6 +30,7 @@ import com.drasavia.mobile.library.net.RequestLoader1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.library.view.JlbProgressDialog;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.PickupResult;
 import com.drasavia.mobile.module.personalcenter.ui.RechargeActivity;
@@ -422,7 +423,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
     public boolean statusOpen = false;
 
     private void boxOpenConfirm(int millis) {
-        handler.sendEmptyMessageDelayed(4, millis);
+        handler.sendEmptyMessageDelayed(REQUEST_QUICK_OPEN, millis);
     }
 
     @Override
@@ -609,7 +610,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
 
     @Override
     protected void onResume() {
-        UserUtils.setCurrentPage(2, order_id);
+        UserUtils.setCurrentPage(Constans.Page.PAGE_NAME_EXPRESS_RECEIVE, order_id);
         super.onResume();
     }
 
@@ -652,7 +653,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
     }
 
     private void handleOpenFinish() {
-        handler.removeMessages(4);
+        handler.removeMessages(REQUEST_QUICK_OPEN);
         confirmTimes = 0;
         if (statusOpen) {
             openBoxStatus = true;
@@ -662,8 +663,8 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
             tv_open_box_status.setText("箱门打开成功");
             ll_again_open_box.setVisibility(View.GONE);
             ll_hint_customer_ervices.setVisibility(View.GONE);
-            tv_balance.setText("￥" + UnitUtil.convertCent2Dollar(Double.valueOf(Double.valueOf(billInfo.charge_info.balance) - Double.valueOf(billInfo.charge_info.settle_amount))));
-            Log.e(TAG, "￥" + UnitUtil.convertCent2Dollar(Double.valueOf(Double.valueOf(billInfo.charge_info.balance) - Double.valueOf(billInfo.charge_info.settle_amount))));
+            tv_balance.setText("￥" + UnitUtil.convertCent2Dollar(Double.valueOf(billInfo.charge_info.balance) - Double.valueOf(billInfo.charge_info.settle_amount)));
+            Log.e(TAG, "￥" + UnitUtil.convertCent2Dollar(Double.valueOf(billInfo.charge_info.balance) - Double.valueOf(billInfo.charge_info.settle_amount)));
         } else {
             openBoxStatus = false;
             ll_open_box.setVisibility(View.GONE);
@@ -791,10 +792,10 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
         private double latitude;
         private double secure_radius;
 
-        public LocateListener(double longitude, double latitude, double storage_coordinates) {
+        public LocateListener(double longitude, double latitude, double secure_radius) {
             this.longitude = longitude;
             this.latitude = latitude;
-            this.secure_radius = storage_coordinates;
+            this.secure_radius = secure_radius;
         }
 
         @Override
@@ -835,6 +836,4 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
 
         }
     }
-
-    ;
 }

@@ -33,6 +33,7 @@ import com.drasavia.mobile.library.net.MyJsonResponseHandler2;
 import com.drasavia.mobile.library.net.MyRequestBuilder;
 import com.drasavia.mobile.loadingview.AloadingView;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Logis;
 import com.drasavia.mobile.module.common.model.Receiver;
@@ -117,7 +118,6 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
         loadingLayout = (AloadingView) findViewById(R.id.loadingview);
         tv_expressNumValue = (TextView) findViewById(R.id.tv_expressNumValue);
         tv_getPwdValue = (TextView) findViewById(R.id.tv_getPwdValue);
-        tv_expressNumValue = (TextView) findViewById(R.id.tv_expressNumValue);
         tv_saveAddrValue = (TextView) findViewById(R.id.tv_saveAddrValue);
         tv_inTimeValue = (TextView) findViewById(R.id.tv_inTimeValue);
         tv_company_name = (TextView) findViewById(R.id.tv_company_name);
@@ -162,9 +162,9 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
         int requestCode = getIntent().getIntExtra("requestCode", 0);
         if (!TextUtils.isEmpty(order_id)) {
             Logger.d(TAG, "order_id " + order_id);
-            // When the caller passes requestCode 10020, no request is made here. An empty order_id
-            // also skips loading and leaves the loading view as it is.
-            if (requestCode != 10020) {
+            // When the caller passes requestCode EXPRESS_QUERY_REQUEST_CODE, no request is made
+            // here. An empty order_id also skips loading and leaves the loading view as it is.
+            if (requestCode != Constans.EXPRESS_QUERY_REQUEST_CODE) {
                 if (!NetUtil.isNetworkConnected(mContext)) {
                     // Offline at start shows the error view. Its retry action calls
                     // requestOrderDetail again.
@@ -451,7 +451,7 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
             public void onClick(View v) {
                 // ACTION_CALL dials at once rather than opening the dialer, which requires the
                 // CALL_PHONE permission.
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + couierPhoneNum));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + couierPhoneNum));
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -488,7 +488,7 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
     protected void onResume() {
         // Registers this order as the page in the foreground while the screen is visible. onPause
         // clears it.
-        UserUtils.setCurrentPage(2, order_id);
+        UserUtils.setCurrentPage(Constans.Page.PAGE_NAME_EXPRESS_RECEIVE, order_id);
         super.onResume();
     }
 

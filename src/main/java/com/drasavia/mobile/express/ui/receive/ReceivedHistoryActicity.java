@@ -19,6 +19,7 @@ import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.loadingview.AloadingView;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Receiver;
 import com.drasavia.mobile.utils.HeaderHelper;
@@ -59,7 +60,7 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
 
         // Request code 15 is the only code requestSucc handles, so changing it here without
         // changing the handler drops every response.
-        HttpHelper1.sendPostRequest(mContext, 15,
+        HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_SGETALLBILLINFO,
                 "https://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
         mStart++;
     }
@@ -174,7 +175,7 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
         @Override
         public void requestSucc(int requestCode, String responseString, int action) {
             switch (requestCode) {
-                case 15:
+                case Constans.REQUEST_SGETALLBILLINFO:
                     try {
                         HttpResult<Receiver> receiverResult = Receiver.parse(responseString);
                         if (receiverResult != null && receiverResult.getCode() == 0) {

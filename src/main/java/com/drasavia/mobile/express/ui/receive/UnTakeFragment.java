@@ -24,6 +24,7 @@ import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.loadingview.AloadingView;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Receiver;
 import com.drasavia.mobile.utils.UserUtils;
@@ -170,7 +171,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         params.put("psize", "10");
         params.put("page", start + "");
 
-        HttpHelper1.sendPostRequest(mContext, 15,
+        HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_SGETALLBILLINFO,
                 "https://api.service.example/cabzoo/app/order/all/list", params, mRespHandler);
     }
 
@@ -227,7 +228,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void requestStart(int requestCode, int action) {
             switch (requestCode) {
-                case 15:
+                case Constans.REQUEST_SGETALLBILLINFO:
                     // The loading view covers the list only while the adapter holds no rows.
                     if (mDueinAdapter == null || mDueinAdapter.getCount() <= 0) {
                         Logger.d(TAG, "ExpressUntakeHttpResponseHandler1.requestStart.REQUEST_SGETALLBILLINFO:: show loading page...");
@@ -244,7 +245,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void requestSucc(int requestCode, String responseString, int action) {
             switch (requestCode) {
-                case 15:
+                case Constans.REQUEST_SGETALLBILLINFO:
                     HttpResult<Receiver> receiverResult = Receiver.parse(responseString);
                     if (receiverResult == null || receiverResult.getCode() != 0) {
                         loadingLayout.showError();
@@ -318,7 +319,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
             // Only the list request switches to the error view; the pull indicator is stopped for
             // any code.
             switch (requestCode) {
-                case 15:
+                case Constans.REQUEST_SGETALLBILLINFO:
                     loadingLayout.showError();
                     break;
             }
@@ -328,7 +329,7 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void requestException(int requestCode, int exceptionCode, String responseString, Throwable throwable, int action) {
             switch (requestCode) {
-                case 15:
+                case Constans.REQUEST_SGETALLBILLINFO:
                     loadingLayout.showError();
                     break;
             }
