@@ -324,8 +324,8 @@ public class AppStart extends BaseActivity {
 		@Override
 		public void requestSucc(int requestCode, String responseString, int tag) {
 			switch (requestCode) {
-				case 31:
-				case 4:
+				case Constans.SLOGIN_BINDING:
+				case Constans.REQUEST_SLOGIN_NORMAL:
 					UserInfo userInfo = UserUtils.parseResult(responseString);
 					if (userInfo != null) {
 						UserUtils.loginAndSave(AppStart.this, userInfo, mRespHandler);

@@ -23,6 +23,7 @@ import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
 import com.drasavia.mobile.module.common.base.JlbApp;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.SpcodeInfo;
 import com.drasavia.mobile.module.common.model.TimeModel;
@@ -249,8 +250,8 @@ public class BandPhoneNumActivity extends BaseActivity implements
 							UserUtils.setPhone(info.getPhone());
 							PreferenceHelper.write(mContext, "key_name", phoneNum);
 							PersonalActivity.USER_BASE_INFO_UPDATE_FLAG = true;
-							// 10017 is also passed up by onActivityResult.
-							setResult(10017);
+							// This result is also passed up by onActivityResult.
+							setResult(Constans.SETTING_PHONE_UPDATE_RESULT_CODE);
 							finish();
 						}
 					} else {
@@ -360,10 +361,10 @@ public class BandPhoneNumActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Forwarding 10017 closes this page along with the child that returned it and passes the
+		// Forwarding SETTING_PHONE_UPDATE_RESULT_CODE closes this page along with the child that returned it and passes the
 		// same result to this page's caller.
 		switch (resultCode) {
-			case 10017:
+			case Constans.SETTING_PHONE_UPDATE_RESULT_CODE:
 				setResult(resultCode);
 				finish();
 				break;

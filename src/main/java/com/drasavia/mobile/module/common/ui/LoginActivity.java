@@ -20,6 +20,7 @@ import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.library.view.JlbProgressDialog;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.henan.MainActivity_HeNan;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
 import com.drasavia.mobile.utils.AnalyticsApi;
@@ -59,8 +60,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void requestStart(int requestCode, int action) {
             switch (requestCode) {
-                case 4:
-                case 31:
+                case Constans.REQUEST_SLOGIN_NORMAL:
+                case Constans.SLOGIN_BINDING:
                     loadDialog.show();
                     break;
             }
@@ -69,8 +70,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void requestFinish(int requestCode, int action) {
             switch (requestCode) {
-                case 4:
-                case 31:
+                case Constans.REQUEST_SLOGIN_NORMAL:
+                case Constans.SLOGIN_BINDING:
                     loadDialog.dismiss();
                     break;
             }
@@ -79,8 +80,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void requestSucc(int requestCode, String responseString, int action) {
             switch (requestCode) {
-                case 4:
-                case 31:
+                case Constans.REQUEST_SLOGIN_NORMAL:
+                case Constans.SLOGIN_BINDING:
                     Logger.d("lk_test","responseString = ["+responseString+"]");
                     UserInfo uinfo = UserUtils.parseResult(responseString);
                     if (uinfo != null) {
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if(goToMainPageFlag){
                             goHomeActivity();
                         }
-                        setResult(10001);
+                        setResult(Constans.USER_LOGIN_OK_RESULT_CODE);
                         finish();
                     } else {
                         Toast.makeText(LoginActivity.this, R.string.user_login_fail, Toast.LENGTH_SHORT).show();
@@ -115,8 +116,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void requestError(int requestCode, String responseString, int errorCode, int action) {
             switch (requestCode) {
-                case 4:
-                case 31:
+                case Constans.REQUEST_SLOGIN_NORMAL:
+                case Constans.SLOGIN_BINDING:
                     if (errorCode == 20021) {
                         Intent gotoRegist = new Intent(mContext, RegisterActivity.class);
                         gotoRegist.putExtra("thirdLogin",true);
@@ -141,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ShareUtil.OauthVerifyCallback mOauthVerifyCallback = new ShareUtil.OauthVerifyCallback() {
         @Override
         public void onSuccess(SHARE_MEDIA share_media, int i, SocialInfo socialInfo) {
-            HttpHelper1.sendPostRequest(LoginActivity.this, 31, "https://api.service.example/uc/slogin/binding",
+            HttpHelper1.sendPostRequest(LoginActivity.this, Constans.SLOGIN_BINDING, "https://api.service.example/uc/slogin/binding",
                     ShareUtil.getInstance().makeOauthVerifyParams(LoginActivity.this,socialInfo), mRespHandler);
         }
 
@@ -282,7 +283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, String> params = new HashMap();
         params.put("name", name);
         params.put("password", passwd);
-        HttpHelper1.sendPostRequest(mContext, 4, "https://api.service.example/uc/slogin/normal", params, mRespHandler);
+        HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_SLOGIN_NORMAL, "https://api.service.example/uc/slogin/normal", params, mRespHandler);
     }
 
     @Override
@@ -309,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if(requestCode == REQUEST_PAGE_CODE) {
             if(resultCode == RESULT_CODE_SUCESS) {
                 UserUtils.setSocialInfo(null);
-                setResult(10001);
+                setResult(Constans.USER_LOGIN_OK_RESULT_CODE);
                 String phoneNum = data.getStringExtra("phone_number");
                 if(phoneNum != null && !TextUtils.isEmpty(phoneNum)) {
                     edit_phoneneum.setText(phoneNum);

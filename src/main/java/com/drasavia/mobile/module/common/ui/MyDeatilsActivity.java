@@ -180,7 +180,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 			intent = new Intent(this, UpdateNicknameActivity.class);
 			intent.putExtra("NICKNAME", userInfo.getNick());
 			this.startActivityForResult(intent,
-					10008);
+					Constans.MY_NICK_UPDATE_REQUEST_CODE);
 			this.overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
 			break;
@@ -227,7 +227,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 								"MyDeatilsActivity.onActivityResult.USER_HEAD_PICTURE_REQUEST_CODE:: run... data is null");
 					}
 					break;
-				case 10008:
+				case Constans.MY_NICK_UPDATE_REQUEST_CODE:
 					UserInfo info=UserUtils.getUserInfo();
 					if(info!=null){
 						userInfo=info;
@@ -380,10 +380,10 @@ public class MyDeatilsActivity extends BaseActivity implements
 		iv_male = (ImageView) view.findViewById(R.id.iv_male);
 		iv_female = (ImageView) view.findViewById(R.id.iv_female);
 		int set = userInfo.getGender();
-		if (set == 1) {
+		if (set == Constans.GENDER_MALE) {
 			iv_male.setBackgroundResource(R.drawable.select_press2);
 			iv_female.setBackgroundResource(R.drawable.select_nor2);
-		} else if (set == 2) {
+		} else if (set == Constans.GENDER_FEMALE) {
 			iv_male.setBackgroundResource(R.drawable.select_nor2);
 			iv_female.setBackgroundResource(R.drawable.select_press2);
 		}
@@ -392,10 +392,10 @@ public class MyDeatilsActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (userInfo.getGender() != 1) {
+				if (userInfo.getGender() != Constans.GENDER_MALE) {
 					iv_male.setBackgroundResource(R.drawable.select_press2);
 					iv_female.setBackgroundResource(R.drawable.select_nor2);
-					updateUserGender(1);
+					updateUserGender(Constans.GENDER_MALE);
 				}
 				dialog.dismiss();
 			}
@@ -403,10 +403,10 @@ public class MyDeatilsActivity extends BaseActivity implements
 		iv_female.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (userInfo.getGender() != 2) {
+				if (userInfo.getGender() != Constans.GENDER_FEMALE) {
 					iv_male.setBackgroundResource(R.drawable.select_nor2);
 					iv_female.setBackgroundResource(R.drawable.select_press2);
-					updateUserGender(2);
+					updateUserGender(Constans.GENDER_FEMALE);
 				}
 
 				dialog.dismiss();
@@ -685,10 +685,10 @@ public class MyDeatilsActivity extends BaseActivity implements
 
 		int resid = R.string.no_sex;
 		switch (sex) {
-		case 1:
+		case Constans.GENDER_MALE:
 			resid = R.string.male;
 			break;
-		case 2:
+		case Constans.GENDER_FEMALE:
 			resid = R.string.female;
 			break;
 

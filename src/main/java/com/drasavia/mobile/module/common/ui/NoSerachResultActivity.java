@@ -19,6 +19,7 @@ import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bill", bill);
                             intent.putExtras(bundle);
-                            startActivityForResult(intent, 10020);
+                            startActivityForResult(intent, Constans.EXPRESS_QUERY_REQUEST_CODE);
                             finish();
                         }
                     }

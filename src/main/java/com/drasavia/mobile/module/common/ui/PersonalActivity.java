@@ -12,6 +12,7 @@ import com.drasavia.lib.utils.ImageLoader;
 import com.drasavia.lib.utils.PreferenceHelper;
 import com.drasavia.lib.utils.StringUtil;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
 import com.drasavia.mobile.module.personalcenter.ui.AccountenquiryActivity;
 import com.drasavia.mobile.utils.HeaderHelper;
@@ -108,11 +109,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		case R.id.re_my_info:
 			Intent myDeatils = new Intent(mContext, MyDeatilsActivity.class);
 			// Each target screen is started with its own request code: 10004 to 10007.
-			startActivityForResult(myDeatils, 10004);
+			startActivityForResult(myDeatils, Constans.USER_INFO_DETAIL_REQUEST_CODE);
 			break;
 		case R.id.rl_accountQuery:
 			Intent intent = new Intent(mContext, AccountenquiryActivity.class);
-			startActivityForResult(intent, 10005);
+			startActivityForResult(intent, Constans.ACCOUNT_ENQUIRY_REQUEST_CODE);
 			break;
 		case R.id.header_left_iv:
 			finish();
@@ -122,7 +123,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.iv_settings:
 			Intent intent2 = new Intent(mContext, SettingActivity.class);
-			startActivityForResult(intent2, 10007);
+			startActivityForResult(intent2, Constans.MY_SETTING_REQUEST_CODE);
 			break;
 
 		default:

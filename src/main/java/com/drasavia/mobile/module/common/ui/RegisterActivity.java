@@ -186,9 +186,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.put("device", DeviceUtil.getPN());
 			params.put("channel_id", Constans.CHANNEL_ID);// 渠道ID
 			params.put("version_id", Constans.VERSION_ID);// 版本ID
-			// Request code 32 must stay equal to the case 32 labels in mRespHandler's success and
-			// error switches.
-			HttpHelper1.sendPostRequest(context, 32,
+			// Request code SREGISTER_BINDING must stay equal to the case labels in mRespHandler's
+			// success and error switches.
+			HttpHelper1.sendPostRequest(context, Constans.SREGISTER_BINDING,
 					"https://api.service.example/uc/sregister/binding", params, handler);
 		}
 	
@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * One handler serves every request and dispatches on the request code, so the codes 1, 2, 8,
-	 * 9, 10 and 32 must stay distinct.
+	 * 9, 10 and SREGISTER_BINDING (32) must stay distinct.
 	 */
 	private CommonHttpResponseHandler1 mRespHandler = new SimpleDialogHttpResponseHandler1(
 			this) {
@@ -505,9 +505,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				break;
 			case REQUEST_SREGISTER_PHONE:
-			// 32 is the request code sent by sRegisterBinding, so a binding and a plain
-			// registration share one result path.
-			case 32:
+			// SREGISTER_BINDING is the request code sent by sRegisterBinding, so a binding and a
+			// plain registration share one result path.
+			case Constans.SREGISTER_BINDING:
 				com.google.gson.reflect.TypeToken<HttpResult<UserInfo>> pTypeToken = new TypeToken<HttpResult<UserInfo>>() {
 				};
 				Gson pgson = new Gson();
@@ -610,7 +610,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			case REQUEST_SREGISTER_PHONE:
-			case 32:
+			case Constans.SREGISTER_BINDING:
 				Messager.showToast(
 						RegisterActivity.this,
 						StringUtil.isEmpty(msg) ? getString(R.string.user_register_fail)

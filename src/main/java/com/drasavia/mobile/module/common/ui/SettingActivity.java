@@ -20,6 +20,7 @@ import com.drasavia.mobile.library.net.MyJsonResonseStringParser;
 import com.drasavia.mobile.library.net.MyJsonResponseHandler2;
 import com.drasavia.mobile.library.net.MyRequestBuilder;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.Receiver;
 import com.drasavia.mobile.module.personalcenter.dao.DataHelper;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
@@ -135,11 +136,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.rl_updateBandPhoneNum:
 			Intent intent=new Intent(mContext, BandPhoneNumActivity.class);
-			startActivityForResult(intent, 10016);
+			startActivityForResult(intent, Constans.SETTING_PHONE_UPDATE_REQUEST_CODE);
 			break;
 		case R.id.rl_updatePassword:
 			Intent intentPwd=new Intent(mContext, UpdatePasswordActivity.class);
-			startActivityForResult(intentPwd, 10015);
+			startActivityForResult(intentPwd, Constans.SETTING_PASSWORD_UPDATE_REQUEST_CODE);
 			break;
 		case R.id.rl_feedback:
 			startActivity(new Intent(this, FeedbackListActivity.class));

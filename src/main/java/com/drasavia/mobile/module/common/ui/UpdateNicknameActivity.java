@@ -18,6 +18,7 @@ import com.drasavia.lib.utils.StringUtil;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleDialogHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
 import com.drasavia.mobile.utils.HeaderHelper;
@@ -133,8 +134,8 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 				} else {
 					UserUtils.setNickName(userInfoResult.getBody().getNick());
 					Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
-					// Result 10009 signals the caller that the nickname changed.
-					setResult(10009);
+					// This result signals the caller that the nickname changed.
+					setResult(Constans.MY_NICK_UPDATE_RESULT_CODE);
 					finish();
 				}
 				break;

@@ -14,6 +14,7 @@ import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
 import com.drasavia.mobile.utils.HeaderHelper;
@@ -76,8 +77,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         // validated.
         params.put("old_password", etOldPwd.getText().toString().trim());
         params.put("new_password", etNewPwd.getText().toString().trim());
-        // Request code 2 matches the case 2 branches in mRespHandler.
-        HttpHelper1.sendPostRequest(mContext, 2, "https://api.service-host.example/uc/spassword/change/byphone", params, mRespHandler);
+        // The request code matches the case branches in mRespHandler.
+        HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_UPDATE_PASSWORD_SEND, "https://api.service-host.example/uc/spassword/change/byphone", params, mRespHandler);
     }
 
     private boolean checkString(String s) {
@@ -137,7 +138,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         public void requestSucc(int requestCode, String responseString, int reqId) {
             Gson gson = new Gson();
             switch (requestCode) {
-                case 2:
+                case Constans.REQUEST_UPDATE_PASSWORD_SEND:
                     HttpResult<UserInfo> request = gson.fromJson(responseString, new TypeToken<HttpResult<UserInfo>>() {}.getType());
                     // Success is judged only by a non-null body; the response code is not checked
                     // here.
@@ -160,7 +161,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         @Override
         public void requestError(int requestCode, String msg, int errorCode, int reqId) {
             switch (requestCode) {
-                case 2:
+                case Constans.REQUEST_UPDATE_PASSWORD_SEND:
                     // An empty error message falls back to the string resource.
                     MyToast.makeText(UpdatePasswordActivity.this, StringUtil.isEmpty(msg) ? getString(R.string.update_user_password_fail) : msg, Toast.LENGTH_LONG).show();
                     break;

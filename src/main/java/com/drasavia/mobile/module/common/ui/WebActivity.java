@@ -19,6 +19,7 @@ import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.library.view.ProgressWebView;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.utils.HeaderHelper;
 import com.drasavia.mobile.utils.StatusBarUtil;
@@ -158,8 +159,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Nothing is sent until the page has a URL. A missing title is sent as an empty name. url and
-     * jump_url both carry the same encoded current address, and 70017 comes back to the handler as
-     * requestCode.
+     * jump_url both carry the same encoded current address, and GET_SHOPPING_COLLECT_ADD comes back to the
+     * handler as requestCode.
      */
     private void doFav(String title, String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -168,7 +169,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             params.put("url", URLEncoder.encode(url));
             params.put("jump_url", URLEncoder.encode(url));
             params.put("name", URLEncoder.encode(name));
-            HttpHelper1.sendPostRequest(mContext, 70017
+            HttpHelper1.sendPostRequest(mContext, Constans.NetRequestCode.GET_SHOPPING_COLLECT_ADD
                     , "https://api.mall.example/dgshop/dg/collect/add"
                     , params, handler1);
         }
