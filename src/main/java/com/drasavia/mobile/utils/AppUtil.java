@@ -27,7 +27,7 @@ public class AppUtil {
         } else {
             // ACTION_CALL dials at once without the dialer's confirmation and needs the CALL_PHONE
             // permission.
-            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+            Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             context.startActivity(phoneIntent);
         }
     }

@@ -93,19 +93,19 @@ public class UserUtils {
 		String name = "unkown";
 
 		switch (sCurrentPage) {
-		case 1:
+		case Constans.Page.PAGE_NAME_MAIN:
 			name = "main ";
 			break;
-		case 2:
+		case Constans.Page.PAGE_NAME_EXPRESS_RECEIVE:
 			name = "express receive ";
 			break;
-		case 3:
+		case Constans.Page.PAGE_NAME_EXPRESS_RECEIVED:
 			name = "express received ";
 			break;
-		case 4:
+		case Constans.Page.PAGE_NAME_BRING:
 			name = "bring ";
 			break;
-		case 5:
+		case Constans.Page.PAGE_NAME_NEIGHBOR:
 			name = "neighbor ";
 			break;
 

@@ -85,7 +85,7 @@ public class UpgradeService extends Service {
         }
         upgrade_url = intent.getStringExtra("upgrade_url");
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            Toast.makeText(this, "sd卡不存在", 0).show();
+            Toast.makeText(this, "sd卡不存在", Toast.LENGTH_SHORT).show();
             return super.onStartCommand(intent, flags, startId);
         }
         // Fixed file name from app_name, so each download overwrites the previous one. It is kept

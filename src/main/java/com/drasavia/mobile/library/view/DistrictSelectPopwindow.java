@@ -110,7 +110,7 @@ public class DistrictSelectPopwindow extends PopupWindow {
         public void onInitView(View conentView, final int position) {
             TextView tv_name = (TextView) get(conentView, R.id.tv_goodsName);
             ImageView iv_check = (ImageView) get(conentView, R.id.iv_check);
-            DistrictInfo districtInfo = (DistrictInfo) getItem(position);
+            DistrictInfo districtInfo = getItem(position);
             tv_name.setText(districtInfo.name);
             // Matched by id, so the highlight holds across a new list from setData as long as the
             // ids match.
