@@ -38,7 +38,7 @@ public class PhotoAlbum extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(PhotoAlbum.this, "最多选择" + maxNum + "张图片", 0)
+				Toast.makeText(PhotoAlbum.this, "最多选择" + maxNum + "张图片", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
@@ -143,7 +143,7 @@ public class PhotoAlbum extends BaseActivity implements View.OnClickListener {
 					Pictures.addrs.add(it.next());
 				}
 			}
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}

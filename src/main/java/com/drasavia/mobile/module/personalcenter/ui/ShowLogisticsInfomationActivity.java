@@ -295,7 +295,7 @@ public class ShowLogisticsInfomationActivity extends BaseActivity {
 				mViewHolder.tv_orderStatusTime.setTextColor(getResources().getColor(R.color.txt_color_gray));
 				mViewHolder.tv_express_name.setTextColor(getResources().getColor(R.color.txt_color_gray));
 			}
-			LogisticsInformationBean logisticsInfo = (LogisticsInformationBean) getItem(position);
+			LogisticsInformationBean logisticsInfo = getItem(position);
 			mViewHolder.tv_orderStatusDesc.setText(logisticsInfo.remark);
 			mViewHolder.tv_orderStatusTime.setText(logisticsInfo.accept_time);
 			return convertView;

@@ -15,7 +15,7 @@ public class MyFavouriteWebsvc {
 	
 	private static final int GET_FAVOURITE_LIST = 0x00000100;
 	
-	private static final int GET_COUPON_LIST = 0x00000001;;
+	private static final int GET_COUPON_LIST = 0x00000001;
 	
 	public MyFavouriteWebsvc() {
 	}
