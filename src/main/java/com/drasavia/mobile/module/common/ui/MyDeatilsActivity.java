@@ -205,11 +205,11 @@ public class MyDeatilsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_CANCELED) {
-			if(resultCode==1){
+			if(resultCode==GradenListActivity.GRADEN_RESULT){
 				GardenInfo info=(GardenInfo) data.getSerializableExtra("gradeninfo");
 				tv_detail_school_value.setText(info.getName());
 				updateUserGarden(info.getId());
-			}else if(resultCode==8){
+			}else if(resultCode==SexListActivity.SEX_RESULT){
 				SexInfo info=(SexInfo) data.getSerializableExtra("sexinfo");
 				tv_detail_male.setText(info.getName());
 				updateUserGender(info.getId());

@@ -101,9 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                             Intent i = new Intent();
                             i.putExtra(INTENTKEY_FEEBACK, request.getBody());
-                            // The result uses this class's RESULT_OK, which is 111, not
-                            // Activity.RESULT_OK.
-                            FeedBackActivity.this.setResult(RESULT_OK, i);
+                            FeedBackActivity.this.setResult(RESULT_REPLY_SUBMITTED, i);
 
                         } else {
                             Messager.showToast(FeedBackActivity.this, R.string.suggestion_submit_fail,
@@ -140,10 +138,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This hides Activity.RESULT_OK (-1). Callers must compare the result code against this
-     * constant.
+     * Result code for a submitted reply; the new entry comes back under INTENTKEY_FEEBACK.
      */
-    public static final int RESULT_OK = 111;
+    public static final int RESULT_REPLY_SUBMITTED = 111;
 
     /**
      * Builds the list when no detail response did. Setting is_inner to 0 makes the adapter draw

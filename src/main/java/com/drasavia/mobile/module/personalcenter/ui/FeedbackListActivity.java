@@ -460,9 +460,9 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result 111 comes from a row detail screen. requestCode is the row index set in
+		// A submitted reply comes from a row detail screen. requestCode is the row index set in
 		// onItemClick.
-		if(resultCode == 111){
+		if(resultCode == FeedBackActivity.RESULT_REPLY_SUBMITTED){
 		    FeedBack newFeedBack = (FeedBack)data.getSerializableExtra("feedback");
 		    mDataList.get(requestCode).setReply_content(newFeedBack.getContent());
 		    mDataList.get(requestCode).setReply_time(newFeedBack.getCreate_time());

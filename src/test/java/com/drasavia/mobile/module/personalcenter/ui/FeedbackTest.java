@@ -181,7 +181,7 @@ public class FeedbackTest extends AppHost {
 
         ((EditText) detail.findViewById(R.id.ev_suggestionContext)).setText("Great, thanks!");
         detail.findViewById(R.id.bt_send).performClick();
-        waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_OK);
+        waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_REPLY_SUBMITTED);
         assertEquals("Great, thanks!", ((FeedBack) shadowOf(detail).getResultIntent().getSerializableExtra("feedback")).content);
         assertTrue(rowTexts(entries).contains("Great, thanks!"));
         // A row drawn for the user's entry and used again for a reply shows the reply.
@@ -204,7 +204,7 @@ public class FeedbackTest extends AppHost {
 
         ((EditText) detail.findViewById(R.id.ev_suggestionContext)).setText("Is there any news?");
         detail.findViewById(R.id.bt_send).performClick();
-        waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_OK);
+        waitUntil(() -> shadowOf(detail).getResultCode() == FeedBackActivity.RESULT_REPLY_SUBMITTED);
         assertTrue(rowTexts(detail.findViewById(R.id.listview)).contains("Is there any news?"));
     }
 }
