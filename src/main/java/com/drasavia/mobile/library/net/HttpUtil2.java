@@ -81,11 +81,10 @@ public class HttpUtil2 {
             responseHandler.sendFinishMessage();
             return null;
         }
-        printLog2(url, paramsArg, params, responseHandler.getObjectID());
+        printLog(url, paramsArg, params, responseHandler.getObjectID());
         // fileParams must not be null here.
         Logger.i(TAG, String.format("【%s】【上传文件时的参数：】%s", responseHandler.getObjectID() , fileParams.toString()));
-        RequestHandle requestHandle = client.post(responseHandler.getContext(), url, requestParams, responseHandler);
-        return requestHandle;
+        return client.post(responseHandler.getContext(), url, requestParams, responseHandler);
     }
 
     /**
@@ -115,7 +114,7 @@ public class HttpUtil2 {
         return requestParams;
     }
 
-    private static void printLog2(String url, Map<String, String> userParas, Map<String, String> systemParas, String objectID) {
+    private static void printLog(String url, Map<String, String> userParas, Map<String, String> systemParas, String objectID) {
     }
 
     /**
@@ -124,11 +123,10 @@ public class HttpUtil2 {
     public static final RequestHandle post(AsyncHttpClient httpClient, String url, Map<String, String> paramsArg, MyJsonResponseHandler2 responseHandler) {
         Map<String, String> params = paramsArg == null ? new HashMap<String, String>() : new HashMap<String, String>(paramsArg);
         dealCommonParams(params);
-        printLog2(url, paramsArg, params, responseHandler.getObjectID());
+        printLog(url, paramsArg, params, responseHandler.getObjectID());
         // Built after dealCommonParams so the signed fields are the ones sent.
         RequestParams rp = new RequestParams(params);
-        RequestHandle requestHandle = httpClient.post(responseHandler.getContext(), HttpHelper1.toBackend(url), rp, responseHandler);
-        return requestHandle;
+        return httpClient.post(responseHandler.getContext(), HttpHelper1.toBackend(url), rp, responseHandler);
     }
 
 }

@@ -27,10 +27,10 @@ public abstract class MyJsonResponseHandler2<JSON_TYPE> extends
     private HttpExceptionHandler httpExceptionHandler;
     private MyJsonResonseStringParser.MyJsonRootEntity responseMessageLast;
     private boolean isFailureWhetherNoZero = true;
-    private ProgressIndicator mProgressbserver;
+    private ProgressIndicator mProgressObserver;
 
-    public void setProgressIndicator(ProgressIndicator mProgressbserver) {
-        this.mProgressbserver = mProgressbserver;
+    public void setProgressIndicator(ProgressIndicator mProgressObserver) {
+        this.mProgressObserver = mProgressObserver;
     }
 
     private Class clazz;
@@ -85,7 +85,7 @@ public abstract class MyJsonResponseHandler2<JSON_TYPE> extends
         return isFailureWhetherNoZero;
     }
 
-    public void isFailureWhetherNoZero(boolean isFailureWhetherNoZero){
+    public void setFailureWhetherNoZero(boolean isFailureWhetherNoZero){
         this.isFailureWhetherNoZero=isFailureWhetherNoZero;
     }
 
@@ -146,23 +146,23 @@ public abstract class MyJsonResponseHandler2<JSON_TYPE> extends
     public void onStart() {
         // Progress callbacks run after the base class work.
         super.onStart();
-        if(mProgressbserver!=null)
-            mProgressbserver.onProgressStart();
+        if(mProgressObserver!=null)
+            mProgressObserver.onProgressStart();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        if(mProgressbserver!=null)
-            mProgressbserver.onProgressEnd();
+        if(mProgressObserver!=null)
+            mProgressObserver.onProgressEnd();
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
         Log.i(TAG, String.format("【%s】【请求被取消】", getObjectID()));
-        if(mProgressbserver!=null)
-            mProgressbserver.onProgressCancel();
+        if(mProgressObserver!=null)
+            mProgressObserver.onProgressCancel();
     }
 
 }

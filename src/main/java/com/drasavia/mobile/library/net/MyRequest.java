@@ -29,7 +29,7 @@ public class MyRequest {
 		return paras;
 	}
 
-	public MyJsonResponseHandler2 getMyJsonResponseHandler3() {
+	public MyJsonResponseHandler2 getResponseHandler() {
 		return responseHandler;
 	}
 

@@ -76,10 +76,9 @@ public class MyRequestBuilder {
      * onSuccess must be called first; the flag and indicator are written into that handler.
      */
     public MyRequest get() {
-        responseHandler.isFailureWhetherNoZero(isFailureWhetherNoZero);
+        responseHandler.setFailureWhetherNoZero(isFailureWhetherNoZero);
         responseHandler.setProgressIndicator(mProgressObserver);
-        MyRequest r = new MyRequest(url, paras, responseHandler);
-        return r;
+        return new MyRequest(url, paras, responseHandler);
     }
 
     public MyRequest excute() {

@@ -21,9 +21,9 @@ public class RequestManager {
 		if (context == null) {
 			return null;
 		} else {
-			request.getMyJsonResponseHandler3().attachContext(context);
+			request.getResponseHandler().attachContext(context);
 			RequestHandle handle = HttpUtil2.post(request.getUrl(),
-                    request.getParas(), request.getMyJsonResponseHandler3());
+                    request.getParas(), request.getResponseHandler());
 			request.setHandle(handle);
 			return request;
 		}

@@ -82,7 +82,7 @@ public class MyBaseActivity2 extends Activity {
 
         // The response handler is bound to this activity before the request is passed to
         // RequestManager.
-        request.getMyJsonResponseHandler3().attachContext(this);
+        request.getResponseHandler().attachContext(this);
         return RequestManager.excute(this, request);
     }
 }

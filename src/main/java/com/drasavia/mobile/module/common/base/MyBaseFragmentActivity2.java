@@ -127,7 +127,7 @@ public class MyBaseFragmentActivity2 extends FragmentActivity {
     public MyRequest excuete(MyRequest request) {
         // The request must carry a response handler. It is bound to this activity before the
         // request is sent.
-        request.getMyJsonResponseHandler3().attachContext(this);
+        request.getResponseHandler().attachContext(this);
         return RequestManager.excute(this, request);
     }
 
