@@ -316,8 +316,7 @@ public class AppStart extends BaseActivity {
      */
     private boolean firstsInstall() {
         String version = ClientUtil.getVersionCode(mContext) + "";
-        boolean isFirst = PreferenceHelper.readBoolean(this, version, false);
-        return isFirst;
+        return PreferenceHelper.readBoolean(this, version, false);
     }
 
 	private SimpleHttpResponseHandler1 mRespHandler = new SimpleHttpResponseHandler1(this){

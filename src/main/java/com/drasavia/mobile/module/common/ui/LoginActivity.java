@@ -269,8 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String regex = "[a-zA-Z0-9_]{6,20}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(num);
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
 
     private void initLoadDialog() {

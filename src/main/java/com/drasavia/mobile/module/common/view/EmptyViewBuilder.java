@@ -26,8 +26,7 @@ public class EmptyViewBuilder {
     }
 
     public static EmptyViewBuilder with(Context context) {
-        EmptyViewBuilder emptyViewBuilder = new EmptyViewBuilder(context);
-        return emptyViewBuilder;
+        return new EmptyViewBuilder(context);
     }
 
     public EmptyViewBuilder text(String text) {

@@ -52,11 +52,10 @@ public class RoundRectangleImageView {
      * A new transformation on each call, with 4dp rounded corners and no oval clipping.
      */
     private static Transformation getTransformation(){
-        Transformation transformation = new RoundedTransformationBuilder()
+        return new RoundedTransformationBuilder()
                 .cornerRadiusDp(4)
                 .oval(false)
                 .build();
-        return transformation;
     }
 
     public void setImage(int imageResouce) {
