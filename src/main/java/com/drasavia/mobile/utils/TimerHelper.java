@@ -73,9 +73,7 @@ public class TimerHelper {
 		// Slot hour is from + WhichObject, e.g. from 8, slot 2 -> 10时. The lenient Calendar rolls
 		// hour 24 into the next day.
 		mCalendar.set(Calendar.HOUR_OF_DAY, getStartHourOfDay()+WhichObject);
-		String str = sTimeFormat.format(mCalendar.getTime());
-
-		return str;
+		return sTimeFormat.format(mCalendar.getTime());
 	}
 
 	/**
@@ -130,8 +128,7 @@ public class TimerHelper {
 	 */
 	public static String getHHmmssTime() {
 		Calendar mCalendar = Calendar.getInstance();
-		String str = sTimeFormat4.format(mCalendar.getTime());
-		return str;
+		return sTimeFormat4.format(mCalendar.getTime());
 	}
 
 	/**
@@ -139,8 +136,7 @@ public class TimerHelper {
 	 */
 	public static String getFullDate(){
 		Calendar mCalendar = Calendar.getInstance();
-		String str = sTimeFormat.format(mCalendar.getTime());
-		return str;
+		return sTimeFormat.format(mCalendar.getTime());
 	}
 
 	public int getmIndexFrom() {

@@ -235,8 +235,7 @@ public class UserUtils {
 		String deviceID = DeviceUtil.getIMEI(mContext);
 		// The temporary id is the MD5 of the device IMEI, so it stays the same for a device across
 		// logins.
-		String tempId = MD5Util.GetMD5Code(deviceID);
-		return tempId;
+		return MD5Util.GetMD5Code(deviceID);
 	}
 
 	public static String getSID() {
