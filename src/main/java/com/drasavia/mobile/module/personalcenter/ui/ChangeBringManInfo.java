@@ -251,8 +251,7 @@ public class ChangeBringManInfo extends BaseActivity implements
 	 * The text is trimmed, so input made only of spaces counts as empty in commit().
 	 */
 	String getText(EditText edittext) {
-		String text = edittext.getText().toString().trim();
-		return text;
+		return edittext.getText().toString().trim();
 	}
 
 	/**
