@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             return null;
         }
-    };
+    }
 
     /**
      * 

@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.tv_login_forger_pwassword:
-                Intent ForgetPwasswordActivity = new Intent(this, ForgetPwasswordActivity.class);
-                startActivityForResult(ForgetPwasswordActivity,REQUEST_PAGE_CODE);
+                Intent gotoForgetPwassword = new Intent(this, ForgetPwasswordActivity.class);
+                startActivityForResult(gotoForgetPwassword,REQUEST_PAGE_CODE);
                 break;
         }
     }

@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.header_left_iv:
-			leave(5);
+			leave(LoginActivity.RESULT_CODE_CANCEL);
 			break;
 		case R.id.btn_register:
 			// 注册
@@ -521,9 +521,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					intent.putExtra("phone_number",
 							userInfo0.getPhone());
 
-						// Success returns result 3 with the phone number; leaving by back or
-						// header returns 5.
-						setResult(3, intent);
+						// Success returns RESULT_CODE_SUCESS with the phone number; leaving by
+						// back or header returns RESULT_CODE_CANCEL.
+						setResult(LoginActivity.RESULT_CODE_SUCESS, intent);
 						finish();
 
 				} else {
@@ -635,9 +635,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		// setResult must run before the activity finishes for the caller to receive 5.
-		// super.onBackPressed then finishes again, which leaves that result in place.
-		leave(5);
+		// setResult must run before the activity finishes for the caller to receive
+		// RESULT_CODE_CANCEL. super.onBackPressed then finishes again, which leaves that result in
+		// place.
+		leave(LoginActivity.RESULT_CODE_CANCEL);
 		super.onBackPressed();
 	}
 	/**
