@@ -61,14 +61,14 @@ public final class R {
 
         public static final int UMUpdateCheck = 0x7f070042;
 
-    };
+    }
 
     public static final class layout {
         public static final int umeng_common_download_notification = 0x7f030169;
 
         public static final int umeng_update_dialog = 0x7f030176;
 
-    };
+    }
 
     public static final class id {
         public static final int umeng_update_wifi_indicator = 0x7f0c05be;
@@ -101,7 +101,7 @@ public final class R {
 
         public static final int umeng_common_progress_bar = 0x7f0c058f;
 
-    };
+    }
 
     public static final class drawable {
         public static final int umeng_update_button_ok_bg_focused = 0x7f0202aa;
