@@ -304,7 +304,7 @@ public class AppStart extends BaseActivity {
     private void goLoginActivity() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
-        intent.putExtra("KEY_GO_TO_MAIN_PAGE_FLAG", true);
+        intent.putExtra(LoginActivity.KEY_GO_TO_MAIN_PAGE_FLAG, true);
         startActivityForResult(intent, 0);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();

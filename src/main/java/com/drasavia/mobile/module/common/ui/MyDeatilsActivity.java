@@ -474,7 +474,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		params.put("app_pkg", Constans.APP_PKG);
 		params.put("version_id", Constans.VERSION_ID);
 		params.put("channel_id", Constans.CHANNEL_ID);
-		params.put("garden_type", "13402");
+		params.put("garden_type", Constans.GARDEN_TYPE);
 		params.put("device", Constans.DEVICE);
 		HttpHelper1.sendPostRequest(mContext, GET_GARDEN_LIST,
 				"https://api.service.example/cabzoo/app/garden/list", params, mRespHandler);
