@@ -471,7 +471,7 @@ public class UserUtils {
 
 		// 跳转到登录页面
 		Intent intent = new Intent();
-		intent.putExtra("KEY_GO_TO_MAIN_PAGE_FLAG",
+		intent.putExtra(LoginActivity.KEY_GO_TO_MAIN_PAGE_FLAG,
 				true);
 		intent.setClass(mContext, LoginActivity.class);
 		mContext.startActivity(intent);

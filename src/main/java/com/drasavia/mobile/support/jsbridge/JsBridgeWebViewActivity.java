@@ -238,7 +238,7 @@ public abstract class JsBridgeWebViewActivity extends BaseActivity implements Js
                 if (!StringUtil.isEmpty(data)) {
                     //去到登录界面。
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.putExtra("KEY_GO_TO_MAIN_PAGE_FLAG", true);
+                    intent.putExtra(LoginActivity.KEY_GO_TO_MAIN_PAGE_FLAG, true);
                     startActivity(intent);
                     JsLogOut jsResp = new Gson().fromJson(data, JsLogOut.class);
                     JsBridgeWebViewActivity.this.loginInfo = jsResp;
