@@ -79,7 +79,7 @@ public class GradenListActivity extends BaseActivity implements View.OnClickList
 	private void getScholList() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("app_pkg", Constans.APP_PKG);
-		params.put("garden_type", "13402");
+		params.put("garden_type", Constans.GARDEN_TYPE);
 		params.put("version_id", Constans.VERSION_ID);
 		params.put("channel_id", Constans.CHANNEL_ID);
 		params.put("device", Constans.DEVICE);
