@@ -72,7 +72,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
      * index. onActivityResult tells the two apart only by result code 111.
      */
     public static final int                      GET_PHOTO_FROM_ALBUM = 3;
-    private FeedBackPhotoAlbumAdapter            PhotoAlbumAdapter;
+    private FeedBackPhotoAlbumAdapter            mPhotoAlbumAdapter;
     private List<File>                           files = new ArrayList<File>();
     private LinearLayout                         ll_add_feedback;
     private EditText                             et_add_feedback;
@@ -86,11 +86,11 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
      * Created on the main thread, so REFRESH_LIST messages from the loader thread update the grid
      * on the UI thread.
      */
-    Handler                                      handler2 = new Handler() {
+    Handler                                      refreshHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case FeedBackPhotoAlbumAdapter.REFRESH_LIST:
-                PhotoAlbumAdapter.notifyDataSetChanged();
+                mPhotoAlbumAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -160,9 +160,9 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         ll_add_feedback = (LinearLayout) findViewById(R.id.ll_add_feedback);
         Pictures.clearCache();
         gv_add_img = (GridView) findViewById(R.id.gv_add_img);
-        PhotoAlbumAdapter = new FeedBackPhotoAlbumAdapter(this,handler2,maxNum);
-        PhotoAlbumAdapter.loading();    //开始加载图片
-        gv_add_img.setAdapter(PhotoAlbumAdapter);
+        mPhotoAlbumAdapter = new FeedBackPhotoAlbumAdapter(this,refreshHandler,maxNum);
+        mPhotoAlbumAdapter.loading();    //开始加载图片
+        gv_add_img.setAdapter(mPhotoAlbumAdapter);
         gv_add_img.setOnItemClickListener(this);
         
         initLoadDialog();
@@ -299,7 +299,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
                         // This cleanup runs after both a successful and a rejected submit.
                         Pictures.clearCache();
                         files.clear();
-                        PhotoAlbumAdapter.notifyDataSetChanged();
+                        mPhotoAlbumAdapter.notifyDataSetChanged();
                         if(loadDialog !=null){
                             loadDialog.dismiss();
                         }
@@ -335,7 +335,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
                 loadingLayout.showError();   //重新加载
                 // On an exception the selected images are dropped along with the error view.
                 Pictures.clearCache();
-                PhotoAlbumAdapter.notifyDataSetChanged();
+                mPhotoAlbumAdapter.notifyDataSetChanged();
                 mListView.onRefreshComplete();
             }
         };
@@ -463,7 +463,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
 		// A submitted reply comes from a row detail screen. requestCode is the row index set in
 		// onItemClick.
 		if(resultCode == FeedBackActivity.RESULT_REPLY_SUBMITTED){
-		    FeedBack newFeedBack = (FeedBack)data.getSerializableExtra("feedback");
+		    FeedBack newFeedBack = (FeedBack)data.getSerializableExtra(FeedBackActivity.INTENTKEY_FEEBACK);
 		    mDataList.get(requestCode).setReply_content(newFeedBack.getContent());
 		    mDataList.get(requestCode).setReply_time(newFeedBack.getCreate_time());
 		    mAdapter.notifyDataSetChanged();
@@ -481,7 +481,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         mDataList.get(position-1).status = 0;    //已读
         mAdapter.notifyDataSetChanged();
         Intent intent = new Intent(this,FeedBackActivity.class);
-        intent.putExtra("feedback", mDataList.get(position-1));
+        intent.putExtra(FeedBackActivity.INTENTKEY_FEEBACK, mDataList.get(position-1));
         // The row index is the request code, so the returned result can update that same row.
         startActivityForResult(intent, position-1);
     }
@@ -500,7 +500,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         // Loading restarts on each resume to decode paths added while the album was open. It
         // starts at Pictures.max, so entries already loaded are skipped.
-        PhotoAlbumAdapter.loading();    //开始加载图片
+        mPhotoAlbumAdapter.loading();    //开始加载图片
         super.onResume();
     }
     
