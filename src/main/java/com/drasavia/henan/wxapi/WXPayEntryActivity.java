@@ -3,6 +3,7 @@ package com.drasavia.henan.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import com.drasavia.mobile.library.net.Apis1;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -29,6 +30,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         String result = resp.errCode == 0 ? "VALUE_PAY_SUCCESS" : resp.errCode == -2 ? "VALUE_PAY_CANCEL" : "VALUE_PAY_FAILED";
-        sendBroadcast(new Intent("com.drasavia.pay.weixin.result").putExtra("KEY_PAY_RESULT", result));
+        sendBroadcast(new Intent(Apis1.BroadCastAction.ACTION_WEIXIN_PAY_RESULT).putExtra("KEY_PAY_RESULT", result));
     }
 }

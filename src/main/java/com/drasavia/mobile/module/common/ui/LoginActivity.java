@@ -16,11 +16,13 @@ import android.widget.Toast;
 import com.drasavia.henan.R;
 import com.drasavia.lib.log.Logger;
 import com.drasavia.lib.utils.StringUtil;
+import com.drasavia.mobile.library.net.Apis1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.library.view.JlbProgressDialog;
 import com.drasavia.mobile.module.common.base.BaseActivity;
 import com.drasavia.mobile.module.common.config.Constans;
+import com.drasavia.mobile.module.common.receiver.LoginStatusChangeReceiver;
 import com.drasavia.mobile.module.henan.MainActivity_HeNan;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
 import com.drasavia.mobile.utils.AnalyticsApi;
@@ -86,8 +88,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     UserInfo uinfo = UserUtils.parseResult(responseString);
                     if (uinfo != null) {
                         JLBCookieManager.getInstance().writeJLBCommonCookie(LoginActivity.this);
-                        Intent intent = new Intent("com.drasavia.login.statuschange");
-                        intent.putExtra("KEY_CURRENT_LOGIN_STATUS", 1);
+                        Intent intent = new Intent(Apis1.BroadCastAction.ACTION_LOGIN_STATUS_CHANGE);
+                        intent.putExtra(LoginStatusChangeReceiver.KEY_CURRENT_LOGIN_STATUS, 1);
                         sendBroadcast(intent);
 
                         UserUtils.loginAndSave(LoginActivity.this, uinfo,mRespHandler);
