@@ -33,6 +33,7 @@ import com.drasavia.henan.R;
 import com.drasavia.lib.log.Logger;
 import com.drasavia.lib.utils.DeviceUtil;
 import com.drasavia.lib.utils.StringUtil;
+import com.drasavia.mobile.library.net.Apis1;
 import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
@@ -62,8 +63,6 @@ import java.util.HashMap;
  */
 public class RechargeActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = RechargeActivity.class.getSimpleName();
-
-	private final static int RESULT_OK = -1;
 
 	private static final int PAY_STATUS_CANCEL = 0;
 	public static final int PAY_STATUS_SUCCESS = 1;
@@ -113,7 +112,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initUI(Bundle savedInstanceState) {
 		setContentView(R.layout.act_recharge);
-		registerReceiver(topUPReceiver, new IntentFilter("com.drasavia.pay.weixin.result"));
+		registerReceiver(topUPReceiver, new IntentFilter(Apis1.BroadCastAction.ACTION_WEIXIN_PAY_RESULT));
 		paymentProgressDialog = new JlbProgressDialog(this, getString(R.string.do_pay));
 		paymentProgressDialog.setCancelable(false);
 		paymentProgressDialog.setCanceledOnTouchOutside(false);
