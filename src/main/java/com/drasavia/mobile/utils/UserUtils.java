@@ -16,6 +16,7 @@ import com.drasavia.lib.utils.MD5Util;
 import com.drasavia.lib.utils.Messager;
 import com.drasavia.lib.utils.PreferenceHelper;
 import com.drasavia.mobile.express.entity.QueryExpressInfo;
+import com.drasavia.mobile.library.net.Apis1;
 import com.drasavia.mobile.library.net.CommonHttpResponseHandler1;
 import com.drasavia.mobile.library.net.MyJsonResonseStringParser;
 import com.drasavia.mobile.library.net.MyJsonResponseHandler2;
@@ -26,6 +27,7 @@ import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.Account;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Receiver;
+import com.drasavia.mobile.module.common.receiver.LoginStatusChangeReceiver;
 import com.drasavia.mobile.module.common.ui.LoginActivity;
 import com.drasavia.mobile.module.personalcenter.dao.DataHelper;
 import com.drasavia.mobile.module.personalcenter.model.UserInfo;
@@ -479,8 +481,8 @@ public class UserUtils {
 		// Status 2 is broadcast after the login screen is started, so listeners see the logged-out
 		// state.
 		Intent loginIntent = new Intent(
-				"com.drasavia.login.statuschange");
-		loginIntent.putExtra("KEY_CURRENT_LOGIN_STATUS",
+				Apis1.BroadCastAction.ACTION_LOGIN_STATUS_CHANGE);
+		loginIntent.putExtra(LoginStatusChangeReceiver.KEY_CURRENT_LOGIN_STATUS,
 				2);
 		mContext.sendBroadcast(loginIntent);
 	}

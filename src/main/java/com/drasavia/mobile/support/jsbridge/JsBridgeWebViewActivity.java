@@ -26,6 +26,7 @@ import com.drasavia.henan.R;
 import com.drasavia.lib.log.Logger;
 import com.drasavia.lib.utils.PreferenceHelper;
 import com.drasavia.lib.utils.StringUtil;
+import com.drasavia.mobile.library.net.Apis1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
 import com.drasavia.mobile.module.common.model.JsLogOut;
 import com.drasavia.mobile.module.common.model.OperType;
@@ -81,7 +82,7 @@ public abstract class JsBridgeWebViewActivity extends BaseActivity implements Js
         setContentView(getLayoutResource());
 
         try{
-            registerReceiver(wxPayResultReceiver, new IntentFilter("com.drasavia.pay.weixin.result"));
+            registerReceiver(wxPayResultReceiver, new IntentFilter(Apis1.BroadCastAction.ACTION_WEIXIN_PAY_RESULT));
         }catch(Exception ex){
             ex.printStackTrace();
         }
