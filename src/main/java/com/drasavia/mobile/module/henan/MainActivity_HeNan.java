@@ -46,10 +46,10 @@ public class MainActivity_HeNan extends BaseFragmentActivity{
      */
     @Override
     public void onBackPressed() {
-        long mTime1 = System.currentTimeMillis();
-        if ((mTime1 - mTime) > 2000) {
+        long now = System.currentTimeMillis();
+        if ((now - mTime) > 2000) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.app_exit), Toast.LENGTH_SHORT).show();
-            mTime = mTime1;
+            mTime = now;
         } else {
             finish();
         }

@@ -4,7 +4,7 @@ package com.drasavia.mobile.module.henan.base;
  * Pair attachView with detachView; the fragment detaches in onDestroy.
  */
 public interface MvpPresenter<T extends MvpView> {
-     void attachView(T mlvpView);
+     void attachView(T view);
 
      void detachView();
 }

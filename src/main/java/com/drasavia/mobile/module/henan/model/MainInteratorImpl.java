@@ -21,7 +21,7 @@ public class MainInteratorImpl implements MainInterator {
         final int requestCode = 123456;
         HttpHelper1.sendPostRequest(context, requestCode, url, null, new SimpleHttpResponseHandler1(context) {
             @Override
-            public void requestSucc(int method, String response, int softversion) {
+            public void requestSucc(int requestCode, String response, int action) {
                 // An empty response or a body that fails to parse ends here silently, and the
                 // listener is not called.
                 if (!StringUtil.isEmpty(response)) {
