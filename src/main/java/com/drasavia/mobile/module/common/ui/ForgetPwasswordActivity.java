@@ -219,15 +219,15 @@ public class ForgetPwasswordActivity extends BaseActivity implements
 				break;
 			case HTTP_SPASSWORD_RESET_POST:
 
-				HttpResult<UserInfo> httpResult1 = gson.fromJson(result,
+				HttpResult<UserInfo> resetResult = gson.fromJson(result,
 						new TypeToken<HttpResult<UserInfo>>() {
 						}.getType());
-				if (httpResult1 == null || httpResult1.getBody() == null) {
+				if (resetResult == null || resetResult.getBody() == null) {
 					Messager.showToast(
 							ForgetPwasswordActivity.this,
-							(httpResult1 == null || StringUtil
-									.isEmpty(httpResult1.getMsg())) ? getString(R.string.update_user_password_fail)
-									: httpResult1.getMsg(), Toast.LENGTH_LONG);
+							(resetResult == null || StringUtil
+									.isEmpty(resetResult.getMsg())) ? getString(R.string.update_user_password_fail)
+									: resetResult.getMsg(), Toast.LENGTH_LONG);
 				} else {
 					setResult(HTTP_SPASSWORD_RESET_POST);
 					finish();

@@ -426,11 +426,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				int action) {
 			switch (requestCode) {
 			case REQUEST_SPCODE_SEND4:
-				com.google.gson.reflect.TypeToken<HttpResult<SpcodeInfo>> spcodeTypeToken10 = new TypeToken<HttpResult<SpcodeInfo>>() {
-				};
-				Gson spcode_gson10 = new Gson();
-				HttpResult<SpcodeInfo> spcodeResult = spcode_gson10.fromJson(
-						responseString, spcodeTypeToken10.getType());
+				HttpResult<SpcodeInfo> spcodeResult = new Gson().fromJson(
+						responseString, new TypeToken<HttpResult<SpcodeInfo>>() {
+						}.getType());
 				boolean isExists = false;
 
 				final SpcodeInfo spcodeInfo = spcodeResult.getBody();
@@ -467,11 +465,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			case REQUEST_SPCODE_SEND:
-				com.google.gson.reflect.TypeToken<HttpResult<SpcodeInfo>> spcodeTypeToken9 = new TypeToken<HttpResult<SpcodeInfo>>() {
-				};
-				Gson spcode_gson9 = new Gson();
-				HttpResult<SpcodeInfo> userInfoResult = spcode_gson9.fromJson(
-						responseString, spcodeTypeToken9.getType());
+				HttpResult<SpcodeInfo> userInfoResult = new Gson().fromJson(
+						responseString, new TypeToken<HttpResult<SpcodeInfo>>() {
+						}.getType());
 				// The response body must be present here; only the user inside it may be null.
 				UserInfo userInfo = userInfoResult.getBody().user;
 				// Status bit 1 clear, or no user, means the number has no account yet: a new
@@ -508,18 +504,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// SREGISTER_BINDING is the request code sent by sRegisterBinding, so a binding and a
 			// plain registration share one result path.
 			case Constans.SREGISTER_BINDING:
-				com.google.gson.reflect.TypeToken<HttpResult<UserInfo>> pTypeToken = new TypeToken<HttpResult<UserInfo>>() {
-				};
-				Gson pgson = new Gson();
-				HttpResult<UserInfo> registerInfo = pgson.fromJson(
-						responseString, pTypeToken.getType());
+				HttpResult<UserInfo> registerInfo = new Gson().fromJson(
+						responseString, new TypeToken<HttpResult<UserInfo>>() {
+						}.getType());
 				if (registerInfo != null && registerInfo.getBody() != null) {
 		         	Messager.showToast(mContext, R.string.user_register_sccussd,
 							Toast.LENGTH_SHORT);
-					final UserInfo userInfo0 = registerInfo.getBody();
+					final UserInfo registeredUser = registerInfo.getBody();
 					Intent intent = new Intent();
 					intent.putExtra("phone_number",
-							userInfo0.getPhone());
+							registeredUser.getPhone());
 
 						// Success returns RESULT_CODE_SUCESS with the phone number; leaving by
 						// back or header returns RESULT_CODE_CANCEL.
@@ -537,11 +531,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			case GET_GARDEN_LIST:
-				com.google.gson.reflect.TypeToken<HttpResult<ArrayList<GardenInfo>>> schoolInfoTypeToken5 = new TypeToken<HttpResult<ArrayList<GardenInfo>>>() {
-				};
-				Gson schoolInfogson5 = new Gson();
-				HttpResult<ArrayList<GardenInfo>> schoolInfos = schoolInfogson5
-						.fromJson(responseString, schoolInfoTypeToken5.getType());
+				HttpResult<ArrayList<GardenInfo>> schoolInfos = new Gson()
+						.fromJson(responseString, new TypeToken<HttpResult<ArrayList<GardenInfo>>>() {
+						}.getType());
 
 				// Only a non-empty garden list is passed on; an empty or missing body shows a
 				// message instead.
