@@ -26,6 +26,7 @@ import com.drasavia.lib.utils.ImageLoader;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.personalcenter.dao.DataHelper;
 import com.drasavia.mobile.module.personalcenter.model.BringManInfo;
@@ -97,7 +98,6 @@ public class ChangeBringManInfo extends BaseActivity implements
 		et_friend_phone = (EditText) findViewById(R.id.et_friend_phone);
 
 		iv_img = (ImageView) findViewById(R.id.iv_img);
-		iv_img.findViewById(R.id.iv_img);
 		iv_img.setOnClickListener(this);
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class ChangeBringManInfo extends BaseActivity implements
 		btn_no.setText(getResources().getString(R.string.takePicture));
 		ImageView iv_delete = (ImageView) dialogView
 				.findViewById(R.id.iv_delete);
-		iv_delete.setOnClickListener(new android.view.View.OnClickListener() {
+		iv_delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ChangeBringManInfo extends BaseActivity implements
 						params.put("idnegative", "");
 						// The response is parsed as a generic HttpResult, and only its message is
 						// shown to the user.
-						HttpHelper1.sendPostRequest(mContext, 70023, "https://api.service.example/apollo/scarrying/order/snag",
+						HttpHelper1.sendPostRequest(mContext, Constans.NetRequestCode.SCARRYING_ORDER_SNAG, "https://api.service.example/apollo/scarrying/order/snag",
 								params, new SimpleHttpResponseHandler1(mContext) {
 									@Override
 									public void requestSucc(int requestCode, String responseString, int action) {

@@ -448,5 +448,5 @@ public class RechargeConfirmActivity extends BaseActivity implements OnClickList
 
 	public void setPayListener(PayListener listener) {
 		mPayListener = listener;
-	};
+	}
 }
