@@ -134,10 +134,10 @@ public class DueinAdapter extends BaseAdapter {
 
                 // Listeners are replaced on every bind, so a recycled row never opens an earlier
                 // bill. The bill travels under the key "bill".
-                Intent OpenIntent = new Intent();
-                OpenIntent.setClass(mContext, EnterOpenBoxActivityNew.class);
-                OpenIntent.putExtra("bill", bill);
-                mContext.startActivity(OpenIntent);
+                Intent openIntent = new Intent();
+                openIntent.setClass(mContext, EnterOpenBoxActivityNew.class);
+                openIntent.putExtra("bill", bill);
+                mContext.startActivity(openIntent);
 
             }
         });

@@ -19,6 +19,7 @@ import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.SimpleHttpResponseHandler1;
 import com.drasavia.mobile.loadingview.AloadingView;
 import com.drasavia.mobile.module.common.base.BaseActivity;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.utils.HeaderHelper;
 
@@ -167,14 +168,14 @@ public class ExpressListActivity extends BaseActivity implements OnClickListener
 		// The ExpressInfo travels back as a Serializable extra under VALUE.
 		setResult(RESULT_OK, new Intent().putExtra(VALUE, item));
 		finish();
-	};
+	}
 
 	private void requestData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		HttpHelper1
 				.sendPostRequest(
 						mContext,
-						70005,
+						Constans.NetRequestCode.SERACH_COMPANYINFO,
 						"https://api.service.example/cabzoo/app/express/getlist", params, handler1);
 	}
 }

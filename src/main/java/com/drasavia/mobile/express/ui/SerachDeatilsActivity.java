@@ -81,11 +81,11 @@ public class SerachDeatilsActivity extends BaseActivity implements OnClickListen
         switch (v.getId()) {
             case R.id.ll_a_key_to_take:
                 // The whole Bill is passed on under "orderInfo".
-                Intent intent1 = new Intent(SerachDeatilsActivity.this, PositionConfirmActivity.class);
-                intent1.putExtra("orderInfo", bill);
+                Intent intent = new Intent(SerachDeatilsActivity.this, PositionConfirmActivity.class);
+                intent.putExtra("orderInfo", bill);
                 // Request code 10012. The result is not read, because onActivityResult below does
                 // nothing.
-                startActivityForResult(intent1, 10012);
+                startActivityForResult(intent, 10012);
                 break;
             case R.id.header_left_iv:
                 finish();

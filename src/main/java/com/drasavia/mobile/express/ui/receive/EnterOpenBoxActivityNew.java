@@ -247,7 +247,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
             case R.id.tv_recharge:
                 intent = new Intent(mContext, RechargeActivity.class);
                 intent.putExtra("orderInfo", billInfo);
-                mContext.startActivityForResult(intent, 10);
+                mContext.startActivityForResult(intent, ReceiveExpressActivityNew.PAGE_REQUEST_CODE_PAY);
                 break;
             case R.id.ll_again_open_box:
             case R.id.ll_open_box:
@@ -381,7 +381,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
         if (needRecharge) {
             Intent intent = new Intent(mContext, RechargeActivity.class);
             intent.putExtra("orderInfo", bill);
-            mContext.startActivityForResult(intent, 10);
+            mContext.startActivityForResult(intent, ReceiveExpressActivityNew.PAGE_REQUEST_CODE_PAY);
         } else {
             judgeDistances(bill);
         }
@@ -435,7 +435,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
     public void leave() {
         if (statusOpen) {
             Logger.d(TAG, "leave " + statusOpen);
-            setResult(2);
+            setResult(ReceiveExpressActivityNew.RESULT_OPEN_SUCESS);
         }
         finish();
     }

@@ -352,10 +352,10 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
             break;
 
         case R.id.ll_a_key_to_take:
-            Intent OpenIntent = new Intent();
-            OpenIntent.setClass(mContext, EnterOpenBoxActivityNew.class);
-            OpenIntent.putExtra("bill", bill);
-            startActivity(OpenIntent);
+            Intent openIntent = new Intent();
+            openIntent.setClass(mContext, EnterOpenBoxActivityNew.class);
+            openIntent.putExtra("bill", bill);
+            startActivity(openIntent);
             // Closes this screen after handing the bill to the open-box screen, so going back does
             // not return here.
             finish();
@@ -476,9 +476,9 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, "requestCode " + requestCode + ",resultCode " + resultCode);
-        // Reloads the detail only when the page opened with PAGE_REQUEST_CODE returns result code
-        // 2.
-        if (requestCode == PAGE_REQUEST_CODE && resultCode == 2) {
+        // Reloads the detail only when the page opened with PAGE_REQUEST_CODE returns
+        // RESULT_OPEN_SUCESS.
+        if (requestCode == PAGE_REQUEST_CODE && resultCode == ReceiveExpressActivityNew.RESULT_OPEN_SUCESS) {
             requestOrderDetail();
         }
         super.onActivityResult(requestCode, resultCode, data);

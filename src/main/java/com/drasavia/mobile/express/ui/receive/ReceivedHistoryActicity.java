@@ -145,7 +145,7 @@ public class ReceivedHistoryActicity extends BaseActivity implements ReceiveExpr
         Logger.d(TAG, "changed resultCode " + resultCode);
         // Result code 2 empties the list at once and refetches page 1. Clearing first means the
         // new page is the only content even though isRefresh is not set.
-        if (resultCode == 2) {
+        if (resultCode == ReceiveExpressActivityNew.RESULT_OPEN_SUCESS) {
             mBills.clear();
             mYiubAdapter.notifyDataSetChanged();
             mStart = 1;

@@ -27,6 +27,7 @@ import com.drasavia.mobile.loadingview.AloadingView;
 import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.module.common.model.HttpResult;
 import com.drasavia.mobile.module.common.model.Receiver;
+import com.drasavia.mobile.module.personalcenter.ui.RechargeActivity;
 import com.drasavia.mobile.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -82,9 +83,9 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
                 Bill bill = mBills.get(onClickIndex);
                 Intent intent = new Intent(mContext, ReceiveExpressDetailActivity.class);
                 intent.putExtra("ORDER_ID", bill.id);
-                // Started through the activity with request code 11. changed() treats code 11 with
-                // result 2 as a change to this list.
-                mContext.startActivityForResult(intent, 11);
+                // Started through the activity with PAGE_REQUEST_CODE_OPEN. changed() treats that
+                // code with RESULT_OPEN_SUCESS as a change to this list.
+                mContext.startActivityForResult(intent, ReceiveExpressActivityNew.PAGE_REQUEST_CODE_OPEN);
             }
         });
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -195,10 +196,10 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void changed(int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, "changed resultCode " + resultCode);
-        // Code 11 comes from opening a bill here. Code 10 with result 1 also reloads page 1, which
-        // replaces the list.
-        if (requestCode == 11) {
-            if (resultCode == 2) {
+        // PAGE_REQUEST_CODE_OPEN comes from opening a bill here. A paid recharge also reloads page
+        // 1, which replaces the list.
+        if (requestCode == ReceiveExpressActivityNew.PAGE_REQUEST_CODE_OPEN) {
+            if (resultCode == ReceiveExpressActivityNew.RESULT_OPEN_SUCESS) {
                 // Clearing first means the reloaded page 1 is the only content even though
                 // isRefresh is not set.
                 mBills.clear();
@@ -206,8 +207,8 @@ public class UnTakeFragment extends BaseFragment implements View.OnClickListener
                 mStart = 1;
                 sgetallbillinfo(mStart);
             }
-        } else if (requestCode == 10) {
-            if (resultCode == 1) {
+        } else if (requestCode == ReceiveExpressActivityNew.PAGE_REQUEST_CODE_PAY) {
+            if (resultCode == RechargeActivity.PAY_STATUS_SUCCESS) {
                 mStart = 1;
                 isRefresh = true;
                 sgetallbillinfo(mStart);
