@@ -307,7 +307,7 @@ public class BandPhoneNumActivity extends BaseActivity implements
 					break;
 				case REQUEST_SBIND_PHONE_SEND:
 					switch (err_no) {
-						case 20012:
+						case Constans.SID_INVALID:
 							MyToast.makeText(BandPhoneNumActivity.this,
 									R.string.update_phone_error_not_login,
 									Toast.LENGTH_LONG).show();

@@ -421,7 +421,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 	public void requestUserInfo() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		HttpHelper1.sendPostRequest(mContext,
-				5,
+				Constans.REQUEST_USERINFO,
 				"https://api.service.example/uc/suser/getbyuid", params, mRespHandler);
 	}
 
@@ -435,7 +435,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 				+ file.getAbsolutePath() + " exists =  " + file.exists());
 		Map<String, File> fileParams = new HashMap<String, File>();
 		fileParams.put("file", file);
-		HttpHelper1.upload(mContext, 1,
+		HttpHelper1.upload(mContext, Constans.REQUEST_UPLOAD_AVATAR,
 				"https://api.service.example/uc/suser/upload_avatar", fileParams, null,
 				mRespHandler);
 	}
@@ -521,7 +521,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 		public void requestStart(int requestCode, int action) {
 			super.requestStart(requestCode, action);
 			switch (requestCode) {
-			case 1:
+			case Constans.REQUEST_UPLOAD_AVATAR:
 				loadDialog.show();
 				break;
 
@@ -536,8 +536,8 @@ public class MyDeatilsActivity extends BaseActivity implements
 				int action) {
 			Gson g = new Gson();
 			switch (requestCode) {
-			case 5:
-			case 10:
+			case Constans.REQUEST_USERINFO:
+			case USER_GENDER_UPDATE_REQUEST_CODE:
 				mRequestLoader.showLoadingPage();
 				HttpResult<UserInfo> userInfoResult = g
 						.fromJson(
@@ -586,7 +586,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 				}
 				break;
 
-			case 1:// 上传头像
+			case Constans.REQUEST_UPLOAD_AVATAR:// 上传头像
 				if (loadDialog != null) {
 					loadDialog.dismiss();
 				}
@@ -615,7 +615,7 @@ public class MyDeatilsActivity extends BaseActivity implements
 								R.string.head_portrait_is_invalid,
 								Toast.LENGTH_LONG);
 						break;
-					case 20012:// 未登录
+					case Constans.SID_INVALID:// 未登录
 						Messager.showToast(mContext, R.string.not_login,
 								Toast.LENGTH_LONG);
 						break;
@@ -640,8 +640,8 @@ public class MyDeatilsActivity extends BaseActivity implements
 		public void requestException(int requestCode, int exceptionCode,
 				String responseStr, Throwable throwable, int action) {
 			switch (requestCode) {
-			case 5:
-			case 10:
+			case Constans.REQUEST_USERINFO:
+			case USER_GENDER_UPDATE_REQUEST_CODE:
 				if (userInfo == null) {
 					mRequestLoader.showLoadingException(exceptionCode);
 				}
@@ -657,8 +657,8 @@ public class MyDeatilsActivity extends BaseActivity implements
 		public void requestError(int requestCode, String msg, int errorCode,
 				int action) {
 			switch (requestCode) {
-			case 5:
-			case 10:
+			case Constans.REQUEST_USERINFO:
+			case USER_GENDER_UPDATE_REQUEST_CODE:
 				if (userInfo == null) {
 					mRequestLoader.showServerErrorPage(msg);
 				}

@@ -37,7 +37,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
             HttpResult<Bill> b = null;
 
             switch (requestCode) {
-                case 14:
+                case Constans.REQUEST_SERACHBUILDEATILS:
                     b = gson.fromJson(responseString, new TypeToken<HttpResult<Bill>>() {
                     }.getType());
                     Logger.e(TAG , b + "=======" + (b != null ? b.getCode() : null) + "=======" + (b != null ? b.getBody() : null));
@@ -64,7 +64,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
         @Override
         public void requestError(int requestCode, String msg, int errorCode, int action) {
             switch (requestCode) {
-                case 14:
+                case Constans.REQUEST_SERACHBUILDEATILS:
                     break;
             }
         }
@@ -94,7 +94,7 @@ public class NoSerachResultActivity extends BaseActivity implements View.OnClick
     private void serachdetalisreceived(String code) {
         HashMap<String, String> params = new HashMap();
         params.put("exp_code", code);
-        HttpHelper1.sendPostRequest(mContext, 14, "https://api.service.example/cabzoo/app/order/search/byuinfo", params, mRespHandler);
+        HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_SERACHBUILDEATILS, "https://api.service.example/cabzoo/app/order/search/byuinfo", params, mRespHandler);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             HttpResult<Notice> listHttpResult = null;
 
             switch (requestCode) {
-                case 29:
+                case Constans.SMETA_NOTICE_CODE:
                     listHttpResult = gson.fromJson(responseString, new TypeToken<HttpResult<Notice>>() {
                     }.getType());
                     if (listHttpResult == null || listHttpResult.getBody() == null) {
@@ -68,7 +68,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void requestError(int requestCode, String msg, int errorCode, int action) {
             switch (requestCode) {
-                case 29:
+                case Constans.SMETA_NOTICE_CODE:
                     Messager.showToast(mContext, R.string.no_noctice, Toast.LENGTH_SHORT);
                     break;
             }
@@ -112,7 +112,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     params.put("channel_id", Constans.CHANNEL_ID);
                     params.put("device", Constans.DEVICE);
                     params.put("garden_id", gardenid);
-                    HttpHelper1.sendPostRequest(mContext, 29, "https://api.service.example/gaea/sapp/notice_list", params, mRespHandler);
+                    HttpHelper1.sendPostRequest(mContext, Constans.SMETA_NOTICE_CODE, "https://api.service.example/gaea/sapp/notice_list", params, mRespHandler);
                 }
             }
         }

@@ -110,8 +110,8 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 			} else {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("nick", nickName);
-				// Request code 12 routes the reply to the case 12 branch of mRespHandler.
-				HttpHelper1.sendPostRequest(mContext, 12, "https://api.service-host.example/uc/suser/update", params, mRespHandler);
+				// Request code REQUEST_SUSER_UPDATE routes the reply to its branch of mRespHandler.
+				HttpHelper1.sendPostRequest(mContext, Constans.REQUEST_SUSER_UPDATE, "https://api.service-host.example/uc/suser/update", params, mRespHandler);
 			}
 		}else{
 			tv_nickName_check.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void requestSucc(int requestCode, String responseString, int reqId) {
 			switch (requestCode) {
-			case 12:
+			case Constans.REQUEST_SUSER_UPDATE:
 				HttpResult<UserInfo> userInfoResult = new Gson().fromJson(responseString, new TypeToken<HttpResult<UserInfo>>() {
 				}.getType());
 				// Success needs code 0 and a body. Otherwise the server message is shown, or the
