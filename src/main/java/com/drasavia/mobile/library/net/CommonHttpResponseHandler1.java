@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.drasavia.henan.R;
 import com.drasavia.lib.log.Logger;
 import com.drasavia.lib.utils.StringUtil;
+import com.drasavia.mobile.module.common.config.Constans;
 import com.drasavia.mobile.utils.NetUtil;
 import com.drasavia.mobile.utils.UserUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -198,7 +199,7 @@ import org.json.JSONObject;
 		try {
 			Logger.e(TAG, "CommonHttpResponseHandler1.requestError:: requestCode = " + requestCode + 
 					" responseString = " + responseString + " failResponseCode = " + failResponseCode + "\r\n mUrl-->" + mUrl);
-			if (failResponseCode == 20012) { //跳转到登陆页面
+			if (failResponseCode == Constans.SID_INVALID) { //跳转到登陆页面
 				goToLogin();
 			} else {
 				if (errorCodeHandler == null || !errorCodeHandler.handlerServerError(failResponseCode)) {
