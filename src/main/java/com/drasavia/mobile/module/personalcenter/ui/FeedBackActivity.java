@@ -206,7 +206,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         params.put("feedback_id", mFeedBack.id);
 
         // The literal 2 is SFEEDBACK_REPLY_SUBMIT. The handler relies on that value.
-        HttpHelper1.sendPostRequest(mContext, 2, "https://api.service.example/uc/sfeedback/reply/submit", params, handler1);
+        HttpHelper1.sendPostRequest(mContext, SFEEDBACK_REPLY_SUBMIT, "https://api.service.example/uc/sfeedback/reply/submit", params, handler1);
     }
 
     private void getFeedBackDetails(String feedback_id) {
