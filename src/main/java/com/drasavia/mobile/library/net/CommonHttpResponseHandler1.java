@@ -40,12 +40,12 @@ import org.json.JSONObject;
 		this.action = action;
 
 		if (CODEMESSAGE.isEmpty()) {
-			CODEMESSAGE.put(66001, "网络未连接, 请检查网络设置");
-			CODEMESSAGE.put(66003, "服务器忙, 请稍后再试");
-			CODEMESSAGE.put(66000, "数据异常解析异常");
-			CODEMESSAGE.put(66002, "无法连接到服务器");
-			CODEMESSAGE.put(66004, "当前页面无法访问, 请稍后再试");
-			CODEMESSAGE.put(66005, "未捕获的HTTP协议异常");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_NO_NETWORK, "网络未连接, 请检查网络设置");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_SERVER_ERROR, "服务器忙, 请稍后再试");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_SYS_PARSE, "数据异常解析异常");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER, "无法连接到服务器");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_REOURCE_NOT_AVAILABLE, "当前页面无法访问, 请稍后再试");
+			CODEMESSAGE.put(Apis1.NetErrorCode.CODE_UNKNOWN_ERROR, "未捕获的HTTP协议异常");
 		}
 	}
 	
@@ -111,18 +111,18 @@ import org.json.JSONObject;
 			if(statusCode == 0){
 				if (!NetUtil.isNetworkConnected(mContext)) {
 					requestException(mRequestCode,
-							66001, 
-							CODEMESSAGE.get(66001),
+							Apis1.NetErrorCode.CODE_NO_NETWORK, 
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_NO_NETWORK),
 							throwable);
 				}else if(throwable instanceof ConnectTimeoutException){
 					requestException(mRequestCode,
-							66002, 
-							CODEMESSAGE.get(66002),
+							Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER, 
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER),
 							throwable);
 				}else{
 					requestException(mRequestCode,
-							66002,
-							CODEMESSAGE.get(66002),
+							Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER,
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER),
 							throwable);
 				}
 				
@@ -134,20 +134,20 @@ import org.json.JSONObject;
 				//HTTP 4XX 客户端错误
 				if(statusCode > 399 && statusCode < 500) {
 					requestException(mRequestCode,
-							66004,
-							CODEMESSAGE.get(66004),
+							Apis1.NetErrorCode.CODE_REOURCE_NOT_AVAILABLE,
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_REOURCE_NOT_AVAILABLE),
 							throwable);
 
 				} else if(statusCode > 499 && statusCode < 600) {
 					//HTTP 5XX 服务器错误
 					requestException(mRequestCode,
-							66003,
-							CODEMESSAGE.get(66003),
+							Apis1.NetErrorCode.CODE_SERVER_ERROR,
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_SERVER_ERROR),
 							throwable);
 				}  else {
 					requestException(mRequestCode,
-							66005, 
-							CODEMESSAGE.get(66005),
+							Apis1.NetErrorCode.CODE_UNKNOWN_ERROR, 
+							CODEMESSAGE.get(Apis1.NetErrorCode.CODE_UNKNOWN_ERROR),
 							throwable);
 				}
 			}

@@ -43,7 +43,7 @@ public class HttpExceptionHandlerImpl implements HttpExceptionHandler {
 
 		} else {
 
-			if (httpCode == 404) {
+			if (httpCode == Apis1.NetCode.CODE_SYS_404) {
 
 				alert(R.string.http_404_code);
 
@@ -65,7 +65,7 @@ public class HttpExceptionHandlerImpl implements HttpExceptionHandler {
 
 			} else {
 
-				if (httpCode == 200) {
+				if (httpCode == Apis1.NetCode.CODE_NET_SUCESS) {
 					if (TextUtils.isEmpty(responseText)) {
 
 						alert("远程服务返回了空数据");

@@ -419,15 +419,15 @@ public class RequestLoader1 implements View.OnClickListener {
 		// 2.设置状态为失败状态
 		setState(STATE_FAILURE_NET);
 		if (rootView != null && requestLayout != null) {
-			if (66001 == exceptionCode) {
+			if (Apis1.NetErrorCode.CODE_NO_NETWORK == exceptionCode) {
 				showNetErrorPage(R.string.network_error);
-			} else if (66002 == exceptionCode
-					|| 66003 == exceptionCode) {
+			} else if (Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER == exceptionCode
+					|| Apis1.NetErrorCode.CODE_SERVER_ERROR == exceptionCode) {
 				showNetErrorPage(R.string.server_not_found);
-			} else if (66004 == exceptionCode) {
+			} else if (Apis1.NetErrorCode.CODE_REOURCE_NOT_AVAILABLE == exceptionCode) {
 				showNetErrorPage(R.string.http_404_code);
-			} else if (66000 == exceptionCode
-					|| 66005 == exceptionCode) {
+			} else if (Apis1.NetErrorCode.CODE_SYS_PARSE == exceptionCode
+					|| Apis1.NetErrorCode.CODE_UNKNOWN_ERROR == exceptionCode) {
 				showNetErrorPage(R.string.server_is_busy_for_exception);
 			} else {// 其他异常
 				showNetErrorPage(R.string.unkonw_error);
