@@ -11,6 +11,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.drasavia.henan.R;
 import com.drasavia.lib.utils.StringUtil;
+import com.drasavia.mobile.library.net.Apis1;
 import com.drasavia.mobile.library.net.HttpHelper1;
 import com.drasavia.mobile.library.net.RequestLoader1;
 import com.drasavia.mobile.module.common.listener.OnDelayKeyClickListener;
@@ -74,7 +75,7 @@ public class MeDiscountCouponActivity extends JsBridgeWebViewActivity implements
 			@Override
 			protected void onLoadingError() {
 				setTitle("");
-				mRequestLoader.showLoadingException(66002);
+				mRequestLoader.showLoadingException(Apis1.NetErrorCode.CODE_CAN_NOT_CONNECT_TO_SERVER);
 			}
 
 			@Override
