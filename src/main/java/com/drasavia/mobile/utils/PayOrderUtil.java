@@ -141,8 +141,8 @@ public class PayOrderUtil {
                             // The result code is not checked. If the body is null,
                             // createWxOrderByApi does nothing, so neither function nor
                             // wxPayCallback is called in that case.
-                            HttpResult<WxPayInfo> cityInfoResult = new Gson().fromJson(responseString, new TypeToken<HttpResult<WxPayInfo>>() {}.getType());
-                            WxPayInfo wxPayResp = cityInfoResult.getBody();
+                            HttpResult<WxPayInfo> wxPayResult = new Gson().fromJson(responseString, new TypeToken<HttpResult<WxPayInfo>>() {}.getType());
+                            WxPayInfo wxPayResp = wxPayResult.getBody();
                             //微信支付平台的订单创建成功，调用微信支付接口:
                             PayOrderUtil.this.createWxOrderByApi(wxPayApi, wxPayResp, function, wxPayCallback);
                         }
