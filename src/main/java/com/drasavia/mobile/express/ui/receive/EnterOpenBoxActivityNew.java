@@ -506,14 +506,14 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
     /**
      * 一键取出确认弹出层(包括定位的提示)
      */
-    public void openAKeyTakeConfirmDialog2(boolean bool/*定位结果。true超出安全范围，此时确认按钮倒计时后才可点击*/) {
+    public void openAKeyTakeConfirmDialog2(boolean outOfRange/*定位结果。true超出安全范围，此时确认按钮倒计时后才可点击*/) {
         if (dialog == null) {
             dialog = new Dialog(this, R.style.dialog);
         }
         View view = getLayoutInflater().inflate(R.layout.act_position_confirm2, null);
         dialog.setContentView(view);
         TextView get_express_hint = (TextView) view.findViewById(R.id.get_express_hint);
-        if (!bool) {
+        if (!outOfRange) {
             get_express_hint.setText("请再次确认您的当前位置是否为包裹存放位置，以免造成不良后果。");
             get_express_hint.setTextColor(Color.parseColor("#000000"));
         } else {
@@ -806,7 +806,7 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
         @Override
         public void onLocateSucc(LocationServiceHelper.GeoSearchResult<LocationServiceHelper.LocateInfo> result) {
             waitDialog.dismiss();
-            boolean bool = false;
+            boolean outOfRange = false;
             //用现在的坐标和柜子的坐标比较
             double slon = result.getGeoInfos().get(0).getPoint().getLongitude();
             double slat = result.getGeoInfos().get(0).getPoint().getLatitude();
@@ -817,9 +817,9 @@ public class EnterOpenBoxActivityNew extends BaseActivity implements View.OnClic
                     latitude);
             locateServiceHelper.destroy();
             if (distince > secure_radius) {
-                bool = true;
+                outOfRange = true;
             }
-            openAKeyTakeConfirmDialog2(bool);
+            openAKeyTakeConfirmDialog2(outOfRange);
         }
 
         @Override

@@ -336,9 +336,9 @@ public class ReceiveExpressDetailActivity extends BaseActivity implements OnClic
             info.setLatitude(bill.addr_info.getLatitude());
             info.setLongitude(bill.addr_info.getLongitude());
             info.setAddress(bill.addr_info.getAddr());
-            Intent intent2 = new Intent(mContext, MultyLocationActivity.class);
-            intent2.putExtra("logisinfo", info);
-            mContext.startActivity(intent2);
+            Intent locationIntent = new Intent(mContext, MultyLocationActivity.class);
+            locationIntent.putExtra("logisinfo", info);
+            mContext.startActivity(locationIntent);
             break;
         case R.id.ll_lcharge_show:
             DialogUtil.jlbDialog3(mContext, "资费说明", bill.extra_info != null ? bill.extra_info.price_rule : "", "知道了", new DialogUtil.JlbDialogButtonListener() {
