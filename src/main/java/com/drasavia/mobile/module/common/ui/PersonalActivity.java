@@ -122,8 +122,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(new Intent(mContext, NoticeActivity.class), 10006);
 			break;
 		case R.id.iv_settings:
-			Intent intent2 = new Intent(mContext, SettingActivity.class);
-			startActivityForResult(intent2, Constans.MY_SETTING_REQUEST_CODE);
+			Intent settingIntent = new Intent(mContext, SettingActivity.class);
+			startActivityForResult(settingIntent, Constans.MY_SETTING_REQUEST_CODE);
 			break;
 
 		default:
