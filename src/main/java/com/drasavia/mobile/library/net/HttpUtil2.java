@@ -84,7 +84,7 @@ public class HttpUtil2 {
         printLog(url, paramsArg, params, responseHandler.getObjectID());
         // fileParams must not be null here.
         Logger.i(TAG, String.format("【%s】【上传文件时的参数：】%s", responseHandler.getObjectID() , fileParams.toString()));
-        return client.post(responseHandler.getContext(), url, requestParams, responseHandler);
+        return client.post(responseHandler.getContext(), HttpHelper1.toBackend(url), requestParams, responseHandler);
     }
 
     /**
